@@ -1,0 +1,25 @@
+package com.drarelix.xemtivi.xembongda.highlights;
+
+import android.view.View;
+
+import com.drarelix.xemtivi.xembongda.config.AppConfig;
+
+class HighlightClickListener implements View.OnClickListener {
+    final HighlightsFragment.HighlightsAdapter adapter;
+    final Highlight highlight;
+
+    HighlightClickListener(HighlightsFragment.HighlightsAdapter adapter, Highlight highlight) {
+        this.adapter = adapter;
+        this.highlight = highlight;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The highlight opens only from OpenHighlightCallback once the ad flow ends; the click
+        // threshold is read from AppConfig again on every click.
+        adapter.fragment.analytics.getAdProvider().showAdAfterClicks(
+                "openHighlight",
+                AppConfig.load(adapter.fragment.l()).nbClicksToShowAd,
+                new OpenHighlightCallback(this));
+    }
+}

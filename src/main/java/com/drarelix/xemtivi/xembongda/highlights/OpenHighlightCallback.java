@@ -1,0 +1,19 @@
+package com.drarelix.xemtivi.xembongda.highlights;
+
+import d.a.b.ads.AdResultCallback;
+
+class OpenHighlightCallback extends AdResultCallback {
+
+    final HighlightClickListener clickListener;
+
+    OpenHighlightCallback(HighlightClickListener adapter) {
+        this.clickListener = adapter;
+    }
+
+    @Override
+    public void onAdFinished() {
+        // The base handling runs first, then the highlight held by the click listener is opened.
+        super.onAdFinished();
+        clickListener.adapter.fragment.openHighlight(clickListener.highlight);
+    }
+}

@@ -1,0 +1,193 @@
+package com.drarelix.xemtivi.xembongda.news;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.i_2;
+import androidx.fragment.app.n;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.drarelix.xemtivi.xembongda.MainActivity;
+import com.drarelix.xemtivi.xembongda.R;
+import com.drarelix.xemtivi.xembongda.config.AppConfig;
+import com.colorlife360.commonLibs.view.SlidingTabLayout;
+import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpClient;
+
+import d.a.b.network.ApiClient;
+import d.a.b.network.ResponseHandler;
+import d.a.b.progress.ProgressFragment;
+import common.android.lib.utils.DeviceInfo;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Hosts one NewsFragment tab per category title from the server. categoryTitles and fragments must
+ * keep the same length and order, because the adapter counts one list and pages the other.
+ */
+public class NewsFragmentTab extends ProgressFragment {
+    private ArrayList<NewsFragment> fragments = new ArrayList<>();
+
+    @BindView(R.id.ab_title)
+    TextView tvTitle;
+
+    @BindView(R.id.btnMenu)
+    View btnMenu;
+
+    @BindView(R.id.sliding_tabs)
+    SlidingTabLayout mSlidingTabs;
+    @BindView(R.id.viewpager)
+    ViewPager mViewPager;
+
+    NewsPagerAdapter adapter;
+
+    private ArrayList<String> categoryTitles = new ArrayList<>();
+
+    public NewsFragmentTab() {
+    }
+
+    @Override
+    public void o0(Bundle savedInstanceState) {
+        super.o0(savedInstanceState);
+    }
+
+    private void loadCategories() {
+        // With no network, nothing is requested and the tabs stay empty. No retry is scheduled
+        // here.
+        if (DeviceInfo.isNetworkAvailable(l())) {
+            showLoading();
+            final String url = ApiClient.baseUrl + "/football/news/get-categories";
+            AsyncHttpClient client = new ApiClient(l());
+            client.addHeader("country", "vn");
+            client.get(url, new ResponseHandler() {
+
+                @Override
+                public void handleResult(boolean isSuccess, Object response) {
+                    // This runs before the success check, so the loading indicator is cleared on
+                    // failures too.
+                    hideLoading();
+
+                    // On failure, the previous titles and tabs are kept unchanged.
+                    if (isSuccess) {
+                        // A new list replaces the old one. The adapter reads this field on every
+                        // call, so it sees the new titles.
+                        categoryTitles = new ArrayList<>();
+                        Gson gson = new Gson();
+
+                        // The body must be a JSON array of strings; for example, ["A","B"] gives
+                        // two tabs. A null result leaves the list empty.
+                        String[] data = gson
+                                .fromJson(response.toString(), String[].class);
+
+                        if (data != null) categoryTitles.addAll(Arrays.asList(data));
+                        populateTabs();
+                    }
+                }
+            });
+        }
+    }
+
+    private void populateTabs() {
+        // Fragments are rebuilt in title order so that page i holds the category named by tab i.
+        fragments.clear();
+        for (String title : categoryTitles) {
+            NewsFragment fCategory = new NewsFragment();
+            fCategory.category = title;
+            fragments.add(fCategory);
+        }
+        adapter.i();
+        // The tabs are linked again after the titles change so the strip picks up the new ones.
+        mSlidingTabs.setViewPager(mViewPager);
+    }
+
+    @Override
+    public View s0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ViewGroup view = (ViewGroup) inflater.inflate(R.layout.fg_news_tab, container, false);
+        ButterKnife.bind(this, view);
+
+        tvTitle.setText(M(R.string.news));
+        adapter = new NewsPagerAdapter(r());
+        mSlidingTabs.setTabTitleColor(Color.BLACK);
+        mViewPager.setAdapter(adapter);
+        mSlidingTabs.setViewPager(mViewPager);
+
+        mSlidingTabs.setSelectedIndicatorColors(G().getColor(R.color.colorAccent));
+        mViewPager.b(new ViewPager.j_2() {
+            @Override
+            public void a(int i, float v, int i2) {
+
+            }
+
+            @Override
+            public void b(int i) {
+
+            }
+
+            @Override
+            public void c(int i) {
+
+            }
+        });
+        mViewPager.setOffscreenPageLimit(0);
+
+        // The titles are held by the fragment, not the view. A recreated view reuses them, and a
+        // request is made only when none are loaded yet.
+        if(categoryTitles == null || categoryTitles.isEmpty()) {
+            loadCategories();
+        }
+
+        // In review mode the drawer menu button is hidden.
+        if (AppConfig.load(l()).isReview) btnMenu.setVisibility(View.GONE);
+        return view;
+    }
+
+    @OnClick(R.id.btnMenu)
+    void menuClick(View view) {
+        ((MainActivity) l()).openDrawer();
+    }
+
+    class NewsPagerAdapter extends n {
+
+        public NewsPagerAdapter(i_2 fm) {
+            super(fm);
+        }
+
+        @Override
+        public int c() {
+            return categoryTitles.size();
+        }
+
+        @Override
+        public CharSequence e(int position) {
+            // Some categories are shown under a different tab title
+            String title = categoryTitles.get(position);
+            // Matching ignores case. NewsFragment still receives the raw title as its category.
+            if("BĐ Quốc Tế".equalsIgnoreCase(title)) {
+                title = "Thế Giới";
+            }
+            else if("BĐ Việt Nam".equalsIgnoreCase(title)) {
+                title = "Viet Nam";
+            }
+            else if("Thời Sự".equalsIgnoreCase(title)) {
+                title = "Xã Hội";
+            }
+            return title;
+        }
+
+        @Override
+        public Fragment o(int position) {
+            // This relies on fragments having an entry for every title index.
+            return fragments.get(position);
+        }
+    }
+}
