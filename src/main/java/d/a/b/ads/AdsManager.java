@@ -24,6 +24,8 @@ import com.common.lib.util.AdCounterStore;
 
 import java.util.Arrays;
 
+import timber.log.Timber;
+
 /**
  * Interstitial state belongs to each instance. The callback from the latest showInterstitial call
  * is the one the interstitial listener notifies.
@@ -62,14 +64,14 @@ public class AdsManager extends AdProvider {
         // Converts pixels to dp for the ad size. For example, 1080 px at density 2.75 gives 392.
         int adWidth = (int) (widthPixels / density);
 
-        return AdSize.a(activity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
     public static void initialize(Context context) {
         MobileAds.initialize(context, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
-                j.a.a.a("Admob Inititalaztion Status: %s", initializationStatus.getAdapterStatusMap());
+                Timber.d("Admob Inititalaztion Status: %s", initializationStatus.getAdapterStatusMap());
             }
         });
 
@@ -133,26 +135,26 @@ public class AdsManager extends AdProvider {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
-                Log.e(getClass().getSimpleName(), "Banner Ad Load Failed: " + loadAdError.c());
+                Log.e(getClass().getSimpleName(), "Banner Ad Load Failed: " + loadAdError.getMessage());
                 if (callback != null)
                     callback.onFailed();
                 layout.setVisibility(View.GONE);
             }
 
             @Override
-            public void k() {
-                super.k();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 layout.setVisibility(View.VISIBLE);
             }
         });
         // The layout holds only this banner, and it stays visible until a load fails.
         layout.removeAllViews();
         layout.addView(adView);
-        // Computing the width needs an Activity. Other contexts fall back to AdSize.g.
+        // Computing the width needs an Activity. Other contexts fall back to AdSize.BANNER.
         if (context instanceof Activity) {
             adView.setAdSize(computeAdSize((Activity) context));
         } else {
-            adView.setAdSize(AdSize.g);
+            adView.setAdSize(AdSize.BANNER);
         }
         adView.loadAd(buildAdRequest());
     }
@@ -164,7 +166,7 @@ public class AdsManager extends AdProvider {
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdClosed() {
                 if(adCallback != null)
                     adCallback.onComplete();
                 // A non-null callback with shouldReload false skips loading the next ad.
@@ -188,7 +190,7 @@ public class AdsManager extends AdProvider {
                                     Log.e("Ads", "Try reload ad on fail time: " + reloadAttempts);
                                 }
                             } catch (Exception e) {
-                                j.a.a.b(e);
+                                Timber.e(e);
                             }
                         }
                     }, (reloadAttempts + 5) * 1000);
@@ -196,8 +198,8 @@ public class AdsManager extends AdProvider {
             }
 
             @Override
-            public void k() {
-                super.k();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Log.e("Ads", "=====> Interstitial Load succeeded");
             }
 
@@ -214,12 +216,12 @@ public class AdsManager extends AdProvider {
     public boolean showInterstitial(AdResultCallback adCallback) {
         // The callback is stored even when nothing is shown, replacing any earlier one.
         this.adCallback = adCallback;
-        if (interstitialAd.b()) {
-            interstitialAd.j();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
             return true;
 
         } else {
-            if (!interstitialAd.c()) {
+            if (!interstitialAd.isLoading()) {
                 requestInterstitial();
             }
         }

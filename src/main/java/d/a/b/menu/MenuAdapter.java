@@ -7,13 +7,13 @@ import android.widget.BaseAdapter;
 
 import com.colorlife360.commonLibs.view.ItemMenuView;
 
-import com.common.lib.AppLayouts;
+import com.drarelix.xemtivi.xembongda.R;
 
 import java.util.ArrayList;
 
 public class MenuAdapter extends BaseAdapter {
     public OnItemClickListener listener;
-    private ArrayList<MenuItem> items = new ArrayList<>();
+    public ArrayList<MenuItem> items = new ArrayList<>();
 
     public void setListener(OnItemClickListener listener) {
         this.listener = listener;
@@ -38,7 +38,7 @@ public class MenuAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         // Views are recycled. The cast requires item_menu's root to be an ItemMenuView.
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(AppLayouts.item_menu, parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_menu, parent, false);
         }
         ItemMenuView itemMenuView = (ItemMenuView) convertView;
         final MenuItem item = items.get(position);

@@ -2,11 +2,10 @@ package d.a.b.network;
 
 import android.content.Context;
 
+import com.drarelix.xemtivi.xembongda.R;
 import com.loopj.android.http.AsyncHttpClient;
 
-import com.common.lib.AppStrings;
 import com.common.lib.util.AdCounterStore;
-import com.common.lib.util.AppPrefs;
 import com.common.lib.util.DeviceInfo;
 
 import java.util.Locale;
@@ -26,13 +25,13 @@ public class ApiClient extends AsyncHttpClient
     this.addHeader("t", "android");
     // Missing preference values are sent as empty headers. country and deviceId are left out
     // instead when null.
-    this.addHeader("a", AppPrefs.getInstance(context).getString("a", ""));
+    this.addHeader("a", AdCounterStore.getInstance(context).getString("a", ""));
     this.addHeader("lang", Locale.getDefault().getLanguage());
     this.addHeader("p", context.getPackageName());
-    this.addHeader("apiKey", AppPrefs.getInstance(context).getString("apiKey", ""));
+    this.addHeader("apiKey", AdCounterStore.getInstance(context).getString("apiKey", ""));
     this.addHeader("appVersion", "" + DeviceInfo.getAppVersion(context));
     // Headers are fixed at construction, so later preference changes need a new client.
-    this.addHeader("ak", context.getResources().getString(AppStrings.ak));
+    this.addHeader("ak", context.getResources().getString(R.string.ak));
 
     String country = DeviceInfo.getCountry(context);
     if (country != null) {

@@ -9,22 +9,22 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 public class ProgressFragment extends Fragment {
     private KProgressHUD progressHud;
     @Override
-    public void J0() {
-        super.J0();
+    public void onResume() {
+        super.onResume();
     }
 
     public void showLoading() {
-        progressHud.h();
+        progressHud.show();
     }
 
     public void hideLoading() {
-        progressHud.k();
+        progressHud.dismiss();
     }
 
     @Override
-    public void o0(Bundle savedInstanceState) {
-        super.o0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // progressHud is null until this runs, so showLoading and hideLoading must come after it.
-        progressHud = new KProgressHUD(l());
+        progressHud = new KProgressHUD(getActivity());
     }
 }

@@ -18,8 +18,8 @@ public class HighlightsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_highlight);
 
-        FragmentTransaction ft = q().a();
-        ft.p(R.id.mainContent,new HighlightsFragment());
-        ft.i();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.mainContent,new HighlightsFragment());
+        ft.commit();
     }
 }

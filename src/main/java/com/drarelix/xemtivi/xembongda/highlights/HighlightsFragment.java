@@ -28,7 +28,7 @@ import com.google.gson.reflect.TypeToken;
 import d.a.b.network.ApiClient;
 import d.a.b.network.ResponseHandler;
 import d.a.b.progress.ProgressFragment;
-import core.app.lib.util.DeviceInfo;
+import com.common.lib.util.DeviceInfo;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -78,9 +78,9 @@ public class HighlightsFragment extends ProgressFragment {
 
 
     @Override
-    public void o0(Bundle savedInstanceState) {
-        super.o0(savedInstanceState);
-        analytics = new AdManager(l());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        analytics = new AdManager(getActivity());
     }
 
     @Override
@@ -88,7 +88,7 @@ public class HighlightsFragment extends ProgressFragment {
         ViewGroup view = (ViewGroup) inflater.inflate(R.layout.fg_highlights, container, false);
         ButterKnife.bind(this, view);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(l());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
 
         adapter = new HighlightsAdapter();
@@ -114,11 +114,11 @@ public class HighlightsFragment extends ProgressFragment {
 
     @OnClick(R.id.btnMenu)
     void menuClick(View v) {
-        ((MainActivity) l()).openDrawer();
+        ((MainActivity) getActivity()).openDrawer();
     }
 
     private void loadHighlights(final int page, boolean hasProgress) {
-        if (!DeviceInfo.isNetworkAvailable(l())) {
+        if (!DeviceInfo.isNetworkAvailable(getActivity())) {
             return;
         }
         // Only page 1 and pull-to-refresh show the spinner; later pages use the footer row.
@@ -127,7 +127,7 @@ public class HighlightsFragment extends ProgressFragment {
         }
         String url = ApiClient.baseUrl + "/football/highlight?page=" + page;
         loading = true;
-        ApiClient client = new ApiClient(l());
+        ApiClient client = new ApiClient(getActivity());
         client.get(url, new ResponseHandler() {
             @Override
             public void handleResult(boolean succeed, Object result) {
@@ -168,8 +168,8 @@ public class HighlightsFragment extends ProgressFragment {
 
 
     @Override
-    public void t0() {
-        super.t0();
+    public void onDestroy() {
+        super.onDestroy();
         analytics.showAd();
     }
 
@@ -201,7 +201,7 @@ public class HighlightsFragment extends ProgressFragment {
                 vh.tvTitle.setText(highlight.title);
                 // Both branches set the typeface because recycled holders keep the previous row's
                 // style.
-                if (highlight.boldTitle) {
+                if (highlight.isHot) {
                     vh.tvTitle.setTypeface(vh.tvTitle.getTypeface(), Typeface.BOLD);
                 } else {
                     vh.tvTitle.setTypeface(vh.tvTitle.getTypeface(), Typeface.NORMAL);
@@ -209,7 +209,7 @@ public class HighlightsFragment extends ProgressFragment {
 
                 if (vh.imgThumbnail != null) {
                     try {
-                        Glide.with(l()).load(highlight.thumbnail).into(vh.imgThumbnail);
+                        Glide.with(getActivity()).load(highlight.thumbnail).into(vh.imgThumbnail);
                     } catch (Exception e) {
                         // thumbnail loading is best effort
                     }
@@ -241,14 +241,14 @@ public class HighlightsFragment extends ProgressFragment {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             if (viewType == 1) {
-                return new VHTimeStamp(LayoutInflater.from(l()).inflate(R.layout.item_timestamp, parent, false));
+                return new VHTimeStamp(LayoutInflater.from(getActivity()).inflate(R.layout.item_timestamp, parent, false));
             } else if (viewType == 2) {
                 // The most recent footer view is kept so showLoadMore and hideLoadMore can toggle
                 // it.
-                loadMoreView = LayoutInflater.from(l()).inflate(R.layout.item_load_more, parent, false);
+                loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.item_load_more, parent, false);
                 return new LoadMoreViewHolder(loadMoreView);
             }
-            return new VHHighlight(LayoutInflater.from(l()).inflate(R.layout.item_highlight_v3, parent, false));
+            return new VHHighlight(LayoutInflater.from(getActivity()).inflate(R.layout.item_highlight_v3, parent, false));
         }
     }
 
@@ -297,7 +297,7 @@ public class HighlightsFragment extends ProgressFragment {
     }
 
     final void openHighlight(Highlight highlight) {
-        Intent i = new Intent(l(), PlayHighlightActivity.class);
+        Intent i = new Intent(getActivity(), PlayHighlightActivity.class);
         // Passed as an intent extra, so Highlight must stay Serializable or Parcelable.
         i.putExtra("match", highlight);
         startActivity(i);

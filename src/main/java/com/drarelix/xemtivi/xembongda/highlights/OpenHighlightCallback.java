@@ -11,9 +11,9 @@ class OpenHighlightCallback extends AdResultCallback {
     }
 
     @Override
-    public void onAdFinished() {
+    public void onComplete() {
         // The base handling runs first, then the highlight held by the click listener is opened.
-        super.onAdFinished();
+        super.onComplete();
         clickListener.adapter.fragment.openHighlight(clickListener.highlight);
     }
 }

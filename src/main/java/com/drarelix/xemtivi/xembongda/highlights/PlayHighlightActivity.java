@@ -30,7 +30,7 @@ import common.lib.base.BaseActivity;
 import d.a.b.ads.AdResultCallback;
 import d.a.b.network.ApiClient;
 import d.a.b.network.ResponseHandler;
-import common.lib.base.utils.DeviceInfo;
+import com.common.lib.util.DeviceInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,7 +146,7 @@ public class PlayHighlightActivity extends BaseActivity {
         if (cfg.showAdAfterEnterScreen) {
             Handler handler = new Handler();
             handler.postDelayed(() -> {
-                adController.getAdProvider().showInterstitial("watchLiveCount", 4, null);
+                adController.getAdProvider().showAdIfDue("watchLiveCount", 4, null);
             }, 5000);
         }
     }
@@ -242,7 +242,7 @@ public class PlayHighlightActivity extends BaseActivity {
         if (!videoWebView.handleBackPressed()) {
             // The screen finishes only from onComplete, so it stays open until the ad flow reports
             // completion.
-            adController.getAdProvider().showInterstitial("backHighlight", AppConfig.load(this).nbBackClicksToShowAd, new AdResultCallback(false) {
+            adController.getAdProvider().showAdIfDue("backHighlight", AppConfig.load(this).nbBackClicksToShowAd, new AdResultCallback(false) {
                 @Override
                 public void onComplete() {
                     super.onComplete();

@@ -23,7 +23,7 @@ import common.lib.base.BaseActivity;
 import d.a.b.ads.AdResultCallback;
 import d.a.b.network.ApiClient;
 import d.a.b.network.ResponseHandler;
-import common.lib.base.utils.DeviceInfo;
+import com.common.lib.util.DeviceInfo;
 
 import java.util.ArrayList;
 
@@ -114,7 +114,7 @@ public class __PlayHighlightActivity extends BaseActivity {
     private void reportWatch() {
         Handler handler = new Handler();
         handler.postDelayed(() -> {
-            adController.getAdProvider().showInterstitial("watchHighlightCount", 4, null);
+            adController.getAdProvider().showAdIfDue("watchHighlightCount", 4, null);
         }, 5000);
     }
 
@@ -122,7 +122,7 @@ public class __PlayHighlightActivity extends BaseActivity {
     public void onBackPressed() {
         // Every back press goes through the interstitial request. The screen finishes only in
         // onComplete.
-        adController.getAdProvider().showInterstitial("backHighlight", AppConfig.load(this).nbBackClicksToShowAd, new AdResultCallback() {
+        adController.getAdProvider().showAdIfDue("backHighlight", AppConfig.load(this).nbBackClicksToShowAd, new AdResultCallback() {
             @Override
             public void onComplete() {
                 super.onComplete();

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i_2;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -26,7 +26,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import d.a.b.network.ApiClient;
 import d.a.b.network.ResponseHandler;
 import d.a.b.progress.ProgressFragment;
-import common.android.lib.utils.DeviceInfo;
+import com.common.lib.util.DeviceInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,17 +57,17 @@ public class NewsFragmentTab extends ProgressFragment {
     }
 
     @Override
-    public void o0(Bundle savedInstanceState) {
-        super.o0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     private void loadCategories() {
         // With no network, nothing is requested and the tabs stay empty. No retry is scheduled
         // here.
-        if (DeviceInfo.isNetworkAvailable(l())) {
+        if (DeviceInfo.isNetworkAvailable(getActivity())) {
             showLoading();
             final String url = ApiClient.baseUrl + "/football/news/get-categories";
-            AsyncHttpClient client = new ApiClient(l());
+            AsyncHttpClient client = new ApiClient(getActivity());
             client.addHeader("country", "vn");
             client.get(url, new ResponseHandler() {
 
@@ -105,36 +105,36 @@ public class NewsFragmentTab extends ProgressFragment {
             fCategory.category = title;
             fragments.add(fCategory);
         }
-        adapter.i();
+        adapter.notifyDataSetChanged();
         // The tabs are linked again after the titles change so the strip picks up the new ones.
         mSlidingTabs.setViewPager(mViewPager);
     }
 
     @Override
-    public View s0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup view = (ViewGroup) inflater.inflate(R.layout.fg_news_tab, container, false);
         ButterKnife.bind(this, view);
 
-        tvTitle.setText(M(R.string.news));
-        adapter = new NewsPagerAdapter(r());
+        tvTitle.setText(getString(R.string.news));
+        adapter = new NewsPagerAdapter(getChildFragmentManager());
         mSlidingTabs.setTabTitleColor(Color.BLACK);
         mViewPager.setAdapter(adapter);
         mSlidingTabs.setViewPager(mViewPager);
 
-        mSlidingTabs.setSelectedIndicatorColors(G().getColor(R.color.colorAccent));
-        mViewPager.b(new ViewPager.j_2() {
+        mSlidingTabs.setSelectedIndicatorColors(getResources().getColor(R.color.colorAccent));
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i2) {
+            public void onPageScrolled(int i, float v, int i2) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -147,28 +147,28 @@ public class NewsFragmentTab extends ProgressFragment {
         }
 
         // In review mode the drawer menu button is hidden.
-        if (AppConfig.load(l()).isReview) btnMenu.setVisibility(View.GONE);
+        if (AppConfig.load(getActivity()).isReview) btnMenu.setVisibility(View.GONE);
         return view;
     }
 
     @OnClick(R.id.btnMenu)
     void menuClick(View view) {
-        ((MainActivity) l()).openDrawer();
+        ((MainActivity) getActivity()).openDrawer();
     }
 
-    class NewsPagerAdapter extends n {
+    class NewsPagerAdapter extends FragmentStatePagerAdapter {
 
-        public NewsPagerAdapter(i_2 fm) {
+        public NewsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return categoryTitles.size();
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             // Some categories are shown under a different tab title
             String title = categoryTitles.get(position);
             // Matching ignores case. NewsFragment still receives the raw title as its category.
@@ -185,7 +185,7 @@ public class NewsFragmentTab extends ProgressFragment {
         }
 
         @Override
-        public Fragment o(int position) {
+        public Fragment getItem(int position) {
             // This relies on fragments having an entry for every title index.
             return fragments.get(position);
         }

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.drarelix.xemtivi.xembongda.R;
 
-import common.android.lib.utils.AdCounterStore;
+import com.common.lib.util.AdCounterStore;
 
 import java.util.HashSet;
 import java.util.Set;

@@ -51,11 +51,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import common.app.base.BaseActivity;
+import common.lib.base.BaseActivity;
 import d.a.b.ads.AdResultCallback;
 import d.a.b.network.ApiClient;
 import d.a.b.network.ResponseHandler;
-import common.app.base.utils.DeviceInfo;
+import com.common.lib.util.DeviceInfo;
 import common.app.base.utils.M3u8Loader;
 
 import java.util.ArrayList;
@@ -181,7 +181,7 @@ public class PlayLiveActivity extends BaseActivity {
 
         currentLink = link;
 
-        String url = link.url.trim();
+        String url = link.link.trim();
 
         if ("getm3u8".equalsIgnoreCase(link.type)) {
             // link get m3u8
@@ -411,7 +411,7 @@ public class PlayLiveActivity extends BaseActivity {
         if (showAdAfterEnterVideoActivity) {
             // Runs 5000 ms after onCreate; the handler keeps this callback queued even if the
             // activity finishes first.
-            new Handler().postDelayed(() -> analytics.getAdProvider().countAndShowAd("watchLiveCount", 4, null), 5000L);
+            new Handler().postDelayed(() -> analytics.getAdProvider().showAdIfDue("watchLiveCount", 4, null), 5000L);
         }
     }
 
@@ -435,10 +435,10 @@ public class PlayLiveActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The chosen link plays only once the ad callback finishes, and position is
                 // resolved against playLinks at that moment.
-                analytics.getAdProvider().countAndShowAd("linkLiveClick", AppConfig.load(PlayLiveActivity.this).nbClickLinkToShowAd, new AdResultCallback() {
+                analytics.getAdProvider().showAdIfDue("linkLiveClick", AppConfig.load(PlayLiveActivity.this).nbClickLinkToShowAd, new AdResultCallback() {
                     @Override
-                    public void onFinished() {
-                        super.onFinished();
+                    public void onComplete() {
+                        super.onComplete();
 
                         HighlightLink link = match.playLinks.get(position);
                         playLink(link);
@@ -476,10 +476,10 @@ public class PlayLiveActivity extends BaseActivity {
         // The video web view gets the first chance to consume back, for example to leave its own
         // fullscreen; otherwise the activity finishes after the ad step.
         if (!videoWebView.handleBackPressed()) {
-            analytics.getAdProvider().countAndShowAd("backLive", AppConfig.load(this).nbBackClicksToShowAd, new AdResultCallback(false) {
+            analytics.getAdProvider().showAdIfDue("backLive", AppConfig.load(this).nbBackClicksToShowAd, new AdResultCallback(false) {
                 @Override
-                public void onFinished() {
-                    super.onFinished();
+                public void onComplete() {
+                    super.onComplete();
 
                     PlayLiveActivity.this.finish();
                 }

@@ -14,8 +14,8 @@ class OpenChannelCallback extends AdResultCallback {
      * Opens the player for the clicked channel once the ad step reports its result.
      */
     @Override
-    public void onResult() {
-        super.onResult();
+    public void onComplete() {
+        super.onComplete();
         listener.section.fragment.openPlayer(this.listener.channel);
     }
 }

@@ -21,19 +21,23 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.drarelix.xemtivi.AdManager;
-import com.drarelix.xemtivi.ImageLoader;
 import com.drarelix.xemtivi.xembongda.MainActivity;
 import com.drarelix.xemtivi.xembongda.R;
 import com.drarelix.xemtivi.xembongda.config.AppConfig;
 import com.drarelix.xemtivi.xembongda.schedules.VHTimeStamp;
-import com.google.gson.f_2;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import d.a.b.network.ApiClient;
 import d.a.b.network.ResponseHandler;
 import d.a.b.progress.ProgressFragment;
-import core.common.app.utils.AdCounterStore;
-import core.common.app.utils.DeviceInfo;
+import com.common.lib.util.AdCounterStore;
+import com.common.lib.util.DeviceInfo;
 import core.common.app.view.SpacingDecoration;
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,7 +57,7 @@ public class TVFragment extends ProgressFragment {
     @BindView(R.id.adViewContainer)
     RelativeLayout adViewContainer;
 
-    private f.a.a.a.c_2 adapter;
+    private SectionedRecyclerViewAdapter adapter;
     private List<TvChannel> channels;
     private HashMap<String, ArrayList<TvChannel>> channelsByGroup;
 
@@ -67,13 +71,13 @@ public class TVFragment extends ProgressFragment {
      * first.
      */
     private void populateAdapter() {
-        adapter.G();
+        adapter.removeAllSections();
         for (String type : groupNames) {
             ArrayList<TvChannel> items = channelsByGroup.get(type);
             ChannelSection section = new ChannelSection(type, items);
-            adapter.u(section);
+            adapter.addSection(section);
         }
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
     // Keeps only the vtv, htvc, local and favorites groups
@@ -91,11 +95,11 @@ public class TVFragment extends ProgressFragment {
     }
 
     /**
-     * Request code 100 is matched in j0, which refreshes favorites when the player returns
+     * Request code 100 is matched in onActivityResult, which refreshes favorites when the player returns
      * RESULT_OK.
      */
     final void openPlayer(TvChannel channel) {
-        Intent intent = new Intent(s(), TVPlayerActivity.class);
+        Intent intent = new Intent(getContext(), TVPlayerActivity.class);
         intent.putExtra("tvChanel", channel);
         startActivityForResult(intent, 100);
     }
@@ -144,7 +148,7 @@ public class TVFragment extends ProgressFragment {
     private void loadFavoriteIds() {
         // Ids are kept as one comma-separated string; null or empty means no favorites. For
         // example, "12,40" gives ["12", "40"].
-        String values = AdCounterStore.getInstance(l()).getString("kMarkedChannels", null);
+        String values = AdCounterStore.getInstance(getActivity()).getString("kMarkedChannels", null);
         if (values == null || values.isEmpty()) {
             favoriteIds = new ArrayList<>();
         } else {
@@ -154,12 +158,12 @@ public class TVFragment extends ProgressFragment {
 
     private void loadChannels() {
         // When offline, nothing is requested and the refresh indicator is not started.
-        boolean isOnline = DeviceInfo.isOnline(l());
+        boolean isOnline = DeviceInfo.isNetworkAvailable(getActivity());
         if (isOnline) {
             swipeRefreshLayout.setRefreshing(true);
             String url = ApiClient.baseUrl + "/mobitv/channels";
 
-            new ApiClient(l()).get(url, new ResponseHandler() {
+            new ApiClient(getActivity()).get(url, new ResponseHandler() {
                 @Override
                 public void handleResult(boolean success, Object result) {
                     // The indicator stops on success and on failure. On failure the previous
@@ -172,9 +176,9 @@ public class TVFragment extends ProgressFragment {
                         groupNames = new ArrayList<>();
                         channelsByGroup = new HashMap<>();
 
-                        f_2 gson = new f_2();
-                        List<TvChannel> list = gson.k(result.toString(), new com.google.gson.w.a<ArrayList<TvChannel>>() {
-                        }.e());
+                        Gson gson = new Gson();
+                        List<TvChannel> list = gson.fromJson(result.toString(), new TypeToken<ArrayList<TvChannel>>() {
+                        }.getType());
                         // An empty result leaves every group out, and populateAdapter then shows
                         // no sections.
                         if (list != null && list.size() > 0) {
@@ -184,7 +188,7 @@ public class TVFragment extends ProgressFragment {
 
                             // This runs after updateFavorites, and "favorites" is one of the kept
                             // names, so that group survives.
-                            if (AppConfig.load(l()).isReview) {
+                            if (AppConfig.load(getActivity()).isReview) {
                                 removeHiddenGroups();
                             }
                         }
@@ -196,58 +200,58 @@ public class TVFragment extends ProgressFragment {
         }
     }
     
-    class ChannelSection extends f.a.a.a.d_2 {
+    class ChannelSection extends Section {
         // Outer fragment, used by the channel click listener
         final TVFragment fragment = TVFragment.this;
         private List<TvChannel> channels;
         private String title;
 
         public ChannelSection(String title, List<TvChannel> channels) {
-            super(f.a.a.a.b
-                    .a().o(R.layout.item_channel)
-                    .n(R.layout.item_timestamp)
-                    .m());
+            super(SectionParameters
+                    .builder().itemResourceId(R.layout.item_channel)
+                    .headerResourceId(R.layout.item_timestamp)
+                    .build());
             // The "favorites" key is shown as the localized string. The channel count is then
             // appended in parentheses.
-            this.title = "favorites".equalsIgnoreCase(title) ? TVFragment.this.M(R.string.favorites) : title;
-            this.title += " (" + TVFragment.this.N(R.string.numb_channels, channels.size()) + ")";
+            this.title = "favorites".equalsIgnoreCase(title) ? TVFragment.this.getString(R.string.favorites) : title;
+            this.title += " (" + TVFragment.this.getString(R.string.numb_channels, channels.size()) + ")";
             this.channels = channels;
         }
 
         @Override
-        public RecyclerView.c0 m(View view) {
+        public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
             return new VHTimeStamp(view);
         }
 
         @Override
-        public void I(RecyclerView.c0 holder) {
+        public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
             VHTimeStamp vh = (VHTimeStamp) holder;
             vh.tvTime.setText(title);
         }
 
         @Override
-        public int a() {
+        public int getContentItemsTotal() {
             // A null channel list counts as zero items.
             return this.channels != null ? this.channels.size() : 0;
         }
 
         @Override
-        public RecyclerView.c0 p(View view) {
+        public RecyclerView.ViewHolder getItemViewHolder(View view) {
             return new ChannelItemVH(view);
         }
 
         @Override
-        public void J(RecyclerView.c0 holder, int position) {
+        public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
             ChannelItemVH vh = (ChannelItemVH) holder;
             final TvChannel channel = channels.get(position);
-            ImageLoader.loadImage(TVFragment.this.l(), channel.thumbnailUrl, vh.imgThumbnail);
+            Glide.with(TVFragment.this.getActivity()).load(channel.thumbnailUrl).into(vh.imgThumbnail);
             // A new listener on each bind carries this row's channel.
-            vh.a.setOnClickListener(new ChannelClickListener(this, channel));
+            vh.itemView.setOnClickListener(new ChannelClickListener(this, channel));
             vh.tvName.setText(channel.channelName);
         }
     }
 
-    class ChannelItemVH extends RecyclerView.c0 {
+    class ChannelItemVH extends RecyclerView.ViewHolder {
         @BindView(R.id.imgThumbnail)
         ImageView imgThumbnail;
         @Nullable
@@ -261,53 +265,53 @@ public class TVFragment extends ProgressFragment {
     }
 
     private void setupRecyclerView() {
-        adapter = new f.a.a.a.c_2();
+        adapter = new SectionedRecyclerViewAdapter();
         recyclerView.setAdapter(adapter);
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(l(),
-                G().getInteger(R.integer.tv_grid_columns));
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(),
+                getResources().getInteger(R.integer.tv_grid_columns));
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.h(
-                new SpacingDecoration(G().getDimensionPixelSize(R.dimen.tv_grid_spacing)));
+        recyclerView.addItemDecoration(
+                new SpacingDecoration(getResources().getDimensionPixelSize(R.dimen.tv_grid_spacing)));
 
         // Positions whose adapter view type is 0 span all columns; every other position takes one
         // column.
-        gridLayoutManager.f3(new GridLayoutManager.c_2() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int f(int position) {
-                int type = adapter.E(position);
-                return type == 0 ? TVFragment.this.G().getInteger(R.integer.tv_grid_columns) : 1;
+            public int getSpanSize(int position) {
+                int type = adapter.getSectionItemViewType(position);
+                return type == 0 ? TVFragment.this.getResources().getInteger(R.integer.tv_grid_columns) : 1;
             }
         });
     }
 
     @Override
-    public void j0(int requestCode, int resultCode, Intent data) {
-        super.j0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result from the player request reloads favorites.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             loadFavoriteIds();
             updateFavorites();
-            adapter.h();
+            adapter.notifyDataSetChanged();
         }
     }
 
     @OnClick(R.id.btnMenu)
     void menuClick(View view) {
         // The host must be MainActivity; any other host throws ClassCastException.
-        MainActivity mainActivity = ((MainActivity) l());
-        mainActivity.drawerLayout.I(Gravity.LEFT);
+        MainActivity mainActivity = ((MainActivity) getActivity());
+        mainActivity.drawerLayout.openDrawer(Gravity.LEFT);
     }
 
     @Override
-    public void o0(Bundle savedInstanceState) {
-        super.o0(savedInstanceState);
-        // Created here so that t0 can use it.
-        analytics = new AdManager(l());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Created here so that onDestroy can use it.
+        analytics = new AdManager(getActivity());
     }
 
     @Override
-    public View s0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fg_tv, container, false);
         ButterKnife.bind(this, view);
 
@@ -323,8 +327,8 @@ public class TVFragment extends ProgressFragment {
     }
 
     @Override
-    public void t0() {
-        super.t0();
+    public void onDestroy() {
+        super.onDestroy();
         analytics.showAd();
     }
 }

@@ -51,18 +51,19 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.loopj.android.http.RequestParams;
+import com.skydoves.balloon.ArrowOrientation;
 import com.skydoves.balloon.Balloon;
 import com.skydoves.balloon.BalloonAnimation;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import lib.common.core.BaseActivity;
+import common.lib.base.BaseActivity;
 import d.a.b.ads.AdResultCallback;
 import d.a.b.network.ApiClient;
 import d.a.b.network.ResponseHandler;
-import lib.common.core.utils.AdCounterStore;
-import lib.common.core.utils.DeviceInfo;
+import com.common.lib.util.AdCounterStore;
+import com.common.lib.util.DeviceInfo;
 
 public class TVPlayerActivity extends BaseActivity {
     @BindView(R.id.videoLayout)
@@ -125,8 +126,8 @@ public class TVPlayerActivity extends BaseActivity {
 
         adManager = new com.drarelix.xemtivi.AdManager(this);
 
-        if (com.drarelix.xemtivi.xembongda.config.AppConfig.getInstance(this).bannerEnabled)
-            adManager.getAdProvider().loadBanner(adViewContainer);
+        if (com.drarelix.xemtivi.xembongda.config.AppConfig.load(this).showBannerInVideo)
+            adManager.getAdProvider().showBanner(adViewContainer);
 
         scheduleWatchCount();
 
@@ -168,7 +169,7 @@ public class TVPlayerActivity extends BaseActivity {
             videoLayout.setVisibility(View.VISIBLE);
             for (HighlightLink link : channel.streams) {
                 RadioButton button = (RadioButton) LayoutInflater.from(this).inflate(R.layout.item_link, layoutLinks, false);
-                button.setText(link.name);
+                button.setText(link.title);
                 button.setTag(link);
                 button.setOnClickListener(v -> playLink(((HighlightLink) v.getTag())));
                 layoutLinks.addView(button);
@@ -258,10 +259,10 @@ public class TVPlayerActivity extends BaseActivity {
         // Otherwise the activity finishes only from the interstitial callback, not from
         // super.onBackPressed.
         if (!videoWebView.handleBackPressed())
-            adManager.getAdProvider().showInterstitial("backTV", com.drarelix.xemtivi.xembongda.config.AppConfig.getInstance(this).backTvAdCount, new AdResultCallback(false) {
+            adManager.getAdProvider().showAdIfDue("backTV", com.drarelix.xemtivi.xembongda.config.AppConfig.load(this).nbBackClicksToShowAd, new AdResultCallback(false) {
                 @Override
-                public void onFinished() {
-                    super.onFinished();
+                public void onComplete() {
+                    super.onComplete();
                     TVPlayerActivity.this.finish();
                 }
             });
@@ -275,15 +276,15 @@ public class TVPlayerActivity extends BaseActivity {
 
     private void playLink(HighlightLink link) {
         // A link with no URL is ignored, and the current playback is left as it is.
-        if (link == null || link.url == null)
+        if (link == null || link.link == null)
             return;
-        String url = link.url.trim();
+        String url = link.link.trim();
         Uri uri = Uri.parse(url);
 
         // Direct media plays in ExoPlayer, and the web view is blanked so its page stops playing
         // sound in the background. Otherwise the web view plays and the player is stopped. Either
         // way, only one source plays.
-        if (DeviceInfo.isDirectMediaUri(uri)) {
+        if (DeviceInfo.isVideoUri(uri)) {
             playMedia(uri);
             playerView.setVisibility(View.VISIBLE);
             videoWebView.setVisibility(View.GONE);
@@ -397,28 +398,28 @@ public class TVPlayerActivity extends BaseActivity {
      * enables it.
      */
     private void scheduleWatchCount() {
-        AppConfig config = AppConfig.getInstance(this);
-        if (config.watchTvCountEnabled)
+        AppConfig config = AppConfig.load(this);
+        if (config.showAdAfterEnterScreen)
             new Handler().postDelayed(() -> {
-                adManager.getAdProvider().showInterstitial("watchTVCount", 4, null);
+                adManager.getAdProvider().showAdIfDue("watchTVCount", 4, null);
             }, 5000);
     }
 
     private void showBookmarkHint() {
         Balloon.Builder builder = new Balloon.Builder(this);
         builder.setText(getString(R.string.add_this_channel_to_favorites));
-        builder.d(10000);
-        builder.q(5);
-        builder.b(com.skydoves.balloon.b.RIGHT);
-        builder.j(25);
-        builder.l(4);
-        builder.c(10);
-        builder.h(false);
-        builder.g(true);
+        builder.setAutoDismissDuration(10000);
+        builder.setPadding(5);
+        builder.setArrowOrientation(ArrowOrientation.RIGHT);
+        builder.setMarginRight(25);
+        builder.setCornerRadius(4);
+        builder.setArrowSize(10);
+        builder.setDismissWhenTouchOutside(false);
+        builder.setDismissWhenClicked(true);
         builder.setBalloonAnimation(BalloonAnimation.OVERSHOOT);
         builder.setLifecycleOwner(this);
-        builder.e(R.color.colorAccent);
-        builder.build().X(cbBookmark);
+        builder.setBackgroundColorResource(R.color.colorAccent);
+        builder.build().showAlignLeft(cbBookmark);
     }
 
     @Override
@@ -429,7 +430,7 @@ public class TVPlayerActivity extends BaseActivity {
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setFullscreenLayout();
             adViewContainer.setVisibility(View.GONE);
-            DeviceInfo.enterFullscreen(this);
+            DeviceInfo.hideSystemUi(this);
             actionBar.setVisibility(View.GONE);
             // Keeps the fullscreen icon in step even when rotation did not come from the button.
             playerView.findViewById(R.id.exo_fullscreen_icon).setSelected(true);
@@ -438,7 +439,7 @@ public class TVPlayerActivity extends BaseActivity {
             adViewContainer.setVisibility(View.VISIBLE);
             setWindowedLayout();
             actionBar.setVisibility(View.VISIBLE);
-            DeviceInfo.exitFullscreen(this);
+            DeviceInfo.showSystemUi(this);
             playerView.findViewById(R.id.exo_fullscreen_icon).setSelected(false);
             playerView.findViewById(R.id.exo_fullscreen_button).setSelected(false);
         }

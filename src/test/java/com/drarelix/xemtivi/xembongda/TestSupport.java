@@ -1,0 +1,59 @@
+package com.drarelix.xemtivi.xembongda;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.common.lib.util.AdCounterStore;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubApiServer;
+
+/**
+ * Shared by the tests: the stub API server, waiting for background work, and list rows.
+ */
+public final class TestSupport {
+
+    /**
+     * Starts the stub server once and points the app at it; call it before anything loads
+     * ApiClient.
+     */
+    public static String server() {
+        AdCounterStore.urlValue = StubApiServer.start();
+        return AdCounterStore.urlValue;
+    }
+
+    /**
+     * Runs the main looper until the condition holds, while HTTP and player threads work.
+     */
+    public static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not met within 10 s");
+    }
+
+    /**
+     * The row at position, created and bound by the list's own adapter.
+     */
+    @SuppressWarnings("unchecked")
+    public static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Facebook Audience Network (an ad service, not rebuilt here): only the members this app calls.
+package com.facebook.ads;
+
+public interface InterstitialAdExtendedListener extends InterstitialAdListener {
+    void onInterstitialActivityDestroyed();
+
+    void onRewardedAdCompleted();
+
+    void onRewardedAdServerSucceeded();
+
+    void onRewardedAdServerFailed();
+}
