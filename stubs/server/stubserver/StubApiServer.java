@@ -57,7 +57,7 @@ public class StubApiServer {
         for (Map.Entry<String, List<String>> e : ex.getRequestHeaders().entrySet()) {
             h.put(e.getKey().toLowerCase(), e.getValue().get(0));
         }
-        paths.add(ex.getRequestURI().getPath());
+        paths.add(ex.getRequestURI().toString());
         headers.add(h);
     }
 
