@@ -10,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -90,15 +94,8 @@ public class TvTest {
 
     @Test
     public void webLinkPlaysInTheWebViewAndBackFinishesAfterTheAd() {
-        TvChannel channel = new TvChannel();
-        channel.channelId = "vtv1";
-        channel.channelName = "VTV1";
-        channel.streams = new ArrayList<>();
-        channel.streams.add(link("https://tv.example.org/watch/vtv1"));
-        channel.streams.add(link(TestSupport.server() + "/hls/vtv1.m3u8"));
-        AdCounterStore.getInstance(Robolectric.buildActivity(MainActivity.class).get()).putInt("backTV", 3);
-        TVPlayerActivity player = Robolectric.buildActivity(TVPlayerActivity.class,
-                new Intent().putExtra("tvChanel", channel)).setup().get();
+        AdCounterStore.getInstance(RuntimeEnvironment.getApplication()).putInt("backTV", 3);
+        TVPlayerActivity player = startPlayer().get();
         VideoWebView video = player.findViewById(R.id.videoWebView);
         assertEquals("https://tv.example.org/watch/vtv1", shadowOf(video.webView).getLastLoadedUrl());
         assertEquals(View.VISIBLE, video.getVisibility());
@@ -109,10 +106,43 @@ public class TvTest {
         assertEquals("about:blank", shadowOf(video.webView).getLastLoadedUrl());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         player.onBackPressed();
         assertFalse(player.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void fullscreenButtonAsksForLandscapeWhereThePlayerFillsTheScreen() {
+        ActivityController<TVPlayerActivity> controller = startPlayer();
+        TVPlayerActivity player = controller.get();
+        player.findViewById(R.id.exo_fullscreen_button).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
+
+        Configuration config = new Configuration(player.getResources().getConfiguration());
+        config.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(config);
+        assertEquals(View.GONE, player.actionBar.getVisibility());
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, player.videoLayout.getLayoutParams().height);
+        assertTrue(player.findViewById(R.id.exo_fullscreen_icon).isSelected());
+
+        config.orientation = Configuration.ORIENTATION_PORTRAIT;
+        controller.configurationChange(config);
+        assertEquals(View.VISIBLE, player.actionBar.getVisibility());
+        ViewGroup.LayoutParams params = player.videoLayout.getLayoutParams();
+        assertEquals(params.width * 9 / 16, params.height);
+        assertFalse(player.findViewById(R.id.exo_fullscreen_icon).isSelected());
+    }
+
+    private static ActivityController<TVPlayerActivity> startPlayer() {
+        TvChannel channel = new TvChannel();
+        channel.channelId = "vtv1";
+        channel.channelName = "VTV1";
+        channel.streams = new ArrayList<>();
+        channel.streams.add(link("https://tv.example.org/watch/vtv1"));
+        channel.streams.add(link(TestSupport.server() + "/hls/vtv1.m3u8"));
+        return Robolectric.buildActivity(TVPlayerActivity.class, new Intent().putExtra("tvChanel", channel)).setup();
     }
 
     private static HighlightLink link(String url) {
