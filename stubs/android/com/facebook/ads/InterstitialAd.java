@@ -6,6 +6,8 @@ import android.content.Context;
 public class InterstitialAd implements Ad {
     /** When true, every load answers with error 1001 "No fill" instead of an ad. */
     public static boolean failLoads;
+    /** When true, a shown ad is clicked before it is dismissed. */
+    public static boolean clickShownAds;
 
     private final AdState state = new AdState(this);
 
@@ -38,6 +40,9 @@ public class InterstitialAd implements Ad {
                 Ad ad = InterstitialAd.this;
                 if (state.listener != null) {
                     ((InterstitialAdListener) state.listener).onInterstitialDisplayed(ad);
+                }
+                if (clickShownAds && state.listener != null) {
+                    state.listener.onAdClicked(ad);
                 }
                 if (state.listener != null) {
                     ((InterstitialAdListener) state.listener).onInterstitialDismissed(ad);

@@ -13,6 +13,8 @@ public interface Player {
 
     int getPlaybackState();
 
+    boolean getPlayWhenReady();
+
     interface EventListener {
         default void onTimelineChanged(Timeline timeline, Object manifest, int reason) {}
         default void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {}

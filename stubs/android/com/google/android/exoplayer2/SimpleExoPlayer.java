@@ -31,6 +31,11 @@ public class SimpleExoPlayer implements Player {
         this.playWhenReady = playWhenReady;
     }
 
+    @Override
+    public boolean getPlayWhenReady() {
+        return playWhenReady;
+    }
+
     public void addListener(EventListener listener) {
         listeners.add(listener);
     }

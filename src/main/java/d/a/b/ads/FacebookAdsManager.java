@@ -3,6 +3,7 @@ package d.a.b.ads;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.facebook.ads.Ad;
@@ -23,6 +24,8 @@ public class FacebookAdsManager extends AdProvider {
     private InterstitialAd interstitialAd;
     private AdView bannerView;
     private AdResultCallback callback;
+    // Set once the shown ad has completed its callback, by a click or by dismissal.
+    private boolean shownAdCompleted;
     public FacebookAdsManager(Context context) {
         this.context = context;
         initAds();
@@ -63,6 +66,9 @@ public class FacebookAdsManager extends AdProvider {
             }
         });
         layout.removeAllViews();
+        // The banner moves out of a layout that an earlier call gave it.
+        if (bannerView.getParent() != null)
+            ((ViewGroup) bannerView.getParent()).removeView(bannerView);
         layout.addView(bannerView);
         // The layout is shown before any load result. onError hides it again.
         layout.setVisibility(View.VISIBLE);
@@ -119,7 +125,9 @@ public class FacebookAdsManager extends AdProvider {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Interstitial dismissed callback
-
+                if (shownAdCompleted)
+                    return;
+                shownAdCompleted = true;
                 if(callback!=null)
                     callback.onComplete();
                 // A null callback, or one with shouldReload set, starts loading the next ad.
@@ -149,10 +157,13 @@ public class FacebookAdsManager extends AdProvider {
             @Override
             public void onAdClicked(Ad ad) {
                 // Ad clicked callback
+                if (shownAdCompleted)
+                    return;
+                shownAdCompleted = true;
                 if(callback!=null)
                     callback.onComplete();
-                // A click also completes the callback and reloads, so one shown ad can reach the
-                // callback both here and on dismissal.
+                // A click also completes the callback and reloads; whichever of click and dismissal
+                // comes first does it, once for each shown ad.
                 if (callback == null || callback.shouldReload)
                     reloadInterstitial();
             }
@@ -204,6 +215,7 @@ public class FacebookAdsManager extends AdProvider {
      */
     public boolean showInterstitial(AdResultCallback callback){
         this.callback = callback;
+        shownAdCompleted = false;
         if(interstitialAd.isAdLoaded()){
             return interstitialAd.show();
         }

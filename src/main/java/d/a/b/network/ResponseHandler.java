@@ -22,7 +22,6 @@ public abstract class ResponseHandler extends TextHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
-        super.onFailure(statusCode, headers, responseBody, throwable);
         // The "" prefix keeps the log message non-null, since Log.e rejects a null message.
         Log.e(getClass().getSimpleName(), "" + throwable.getLocalizedMessage());
         handleResult(false, throwable);

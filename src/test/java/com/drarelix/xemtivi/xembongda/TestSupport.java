@@ -3,13 +3,17 @@ package com.drarelix.xemtivi.xembongda;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.common.lib.util.AdCounterStore;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubApiServer;
@@ -44,6 +48,20 @@ public final class TestSupport {
             }
         }
         fail("condition not met within 10 s");
+    }
+
+    /**
+     * Takes the network away, then pulls the list down as a user would: the layout shows its
+     * indicator and tells its listener.
+     */
+    public static void pullOffline(SwipeRefreshLayout layout) throws ReflectiveOperationException {
+        shadowOf((ConnectivityManager) layout.getContext().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import com.common.lib.util.AdCounterStore;
 import com.drarelix.xemtivi.AdManager;
 import com.drarelix.xemtivi.xembongda.config.AppConfig;
+import com.facebook.ads.InterstitialAd;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
@@ -42,6 +43,7 @@ public class AdsTest {
     @After
     public void tearDown() {
         MobileAds.failLoads = false;
+        InterstitialAd.clickShownAds = false;
     }
 
     @Test
@@ -50,8 +52,13 @@ public class AdsTest {
     }
 
     @Test
-    public void facebookShowsTheAdAtTheIntervalOfEachKey() {
-        assertCounting(new FacebookAdsManager(app));
+    public void facebookShowsTheAdAtTheIntervalOfEachKeyAndCompletesAClickedOneOnce() {
+        FacebookAdsManager ads = new FacebookAdsManager(app);
+        assertCounting(ads);
+        InterstitialAd.clickShownAds = true;
+        ads.showAdIfDue("backTV", 1, counting());
+        idle();
+        assertEquals(5, completed);
     }
 
     private void assertCounting(AdProvider ads) {
@@ -83,7 +90,7 @@ public class AdsTest {
     }
 
     @Test
-    public void bannerShowsWhenLoadedAndHidesWhenTheLoadFails() {
+    public void bannerShowsWhenLoadedHidesWhenTheLoadFailsAndMovesToTheLatestLayout() {
         RelativeLayout layout = new RelativeLayout(app);
         new AdsManager(app).showBanner(layout);
         idle();
@@ -94,6 +101,13 @@ public class AdsTest {
         new AdsManager(app).showBanner(layout);
         idle();
         assertEquals(View.GONE, layout.getVisibility());
+
+        FacebookAdsManager facebook = new FacebookAdsManager(app);
+        RelativeLayout first = new RelativeLayout(app);
+        facebook.showBanner(first);
+        facebook.showBanner(layout);
+        assertEquals(0, first.getChildCount());
+        assertEquals(1, layout.getChildCount());
     }
 
     @Test

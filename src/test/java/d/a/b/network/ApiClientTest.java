@@ -2,7 +2,6 @@ package d.a.b.network;
 
 import static com.drarelix.xemtivi.xembongda.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -16,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -50,7 +50,7 @@ public class ApiClientTest {
         successes.clear();
         new ApiClient(app).get(ApiClient.baseUrl + "/football/highlight/999", handler());
         waitUntil(() -> !successes.isEmpty());
-        assertFalse(successes.contains(Boolean.TRUE));
+        assertEquals(Collections.singletonList(false), successes);
     }
 
     private ResponseHandler handler() {

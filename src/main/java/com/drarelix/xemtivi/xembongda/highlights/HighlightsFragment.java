@@ -119,6 +119,8 @@ public class HighlightsFragment extends ProgressFragment {
 
     private void loadHighlights(final int page, boolean hasProgress) {
         if (!DeviceInfo.isNetworkAvailable(getActivity())) {
+            // Stops the indicator that a pull started.
+            swipeRefreshLayout.setRefreshing(false);
             return;
         }
         // Only page 1 and pull-to-refresh show the spinner; later pages use the footer row.

@@ -60,6 +60,7 @@ public class PlayHighlightActivity extends BaseActivity {
 
     private Highlight match;
     private AdManager adController;
+    private final Handler handler = new Handler();
 
     /**
      * Non-blank content takes priority: its HTML is shown and the video view is hidden. Otherwise
@@ -139,12 +140,11 @@ public class PlayHighlightActivity extends BaseActivity {
 
     /**
      * Only schedules anything when showAdAfterEnterScreen is set. The interstitial request under
-     * "watchLiveCount" fires 5000 ms after entry.
+     * "watchLiveCount" fires 5000 ms after entry, unless onDestroy has dropped it.
      */
     private void reportLiveWatch() {
         AppConfig cfg = AppConfig.load(this);
         if (cfg.showAdAfterEnterScreen) {
-            Handler handler = new Handler();
             handler.postDelayed(() -> {
                 adController.getAdProvider().showAdIfDue("watchLiveCount", 4, null);
             }, 5000);
@@ -216,6 +216,7 @@ public class PlayHighlightActivity extends BaseActivity {
         super.onDestroy();
 
         videoWebView.webView.destroy();
+        handler.removeCallbacksAndMessages(null);
         adController.showAd();
     }
 

@@ -48,6 +48,7 @@ public class __PlayHighlightActivity extends BaseActivity {
 
     private Highlight match;
     private com.drarelix.xemtivi.AdManager adController;
+    private final Handler handler = new Handler();
 
     /**
      * Non-blank content is shown as HTML in place of the player. Otherwise only the first link is
@@ -109,10 +110,9 @@ public class __PlayHighlightActivity extends BaseActivity {
 
     /**
      * Runs on every entry, with no config check. The request under "watchHighlightCount" fires
-     * 5000 ms later.
+     * 5000 ms later, unless onDestroy has dropped it.
      */
     private void reportWatch() {
-        Handler handler = new Handler();
         handler.postDelayed(() -> {
             adController.getAdProvider().showAdIfDue("watchHighlightCount", 4, null);
         }, 5000);
@@ -161,6 +161,7 @@ public class __PlayHighlightActivity extends BaseActivity {
         super.onDestroy();
 
         videoWebView.webView.destroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -268,6 +268,7 @@ public class PlayLiveActivity extends BaseActivity {
 
         // After onDestroy the player is null and the source is dropped.
         if (exoPlayer != null) {
+            retried = false;
             exoPlayer.setPlayWhenReady(true);
             exoPlayer.prepare(mediaSource);
         }
@@ -281,6 +282,10 @@ public class PlayLiveActivity extends BaseActivity {
     }
 
     private SimpleExoPlayer exoPlayer;
+    // Set once the current source has been re-prepared after an error; playing or a new link
+    // clears it.
+    private boolean retried;
+    private final Handler handler = new Handler();
 
     private void setupWebViewClient() {
         contentWebView.setWebViewClient(new WebViewClient() {
@@ -368,6 +373,7 @@ public class PlayLiveActivity extends BaseActivity {
                         progressBar.setVisibility(View.GONE);
                         break;
                     case Player.STATE_READY:
+                        retried = false;
                         progressBar.setVisibility(View.GONE);
                         break;
                 }
@@ -375,8 +381,12 @@ public class PlayLiveActivity extends BaseActivity {
 
             @Override
             public void onPlayerError(final ExoPlaybackException error) {
-                // Every playback error retries the same source with no limit or backoff.
-                exoPlayer.retry();
+                // The same source is retried once. A second error before it plays leaves the
+                // player idle.
+                if (!retried) {
+                    retried = true;
+                    exoPlayer.retry();
+                }
             }
 
             @Override
@@ -409,9 +419,8 @@ public class PlayLiveActivity extends BaseActivity {
     private void scheduleWatchCount() {
         boolean showAdAfterEnterVideoActivity = AppConfig.load(this).showAdAfterEnterScreen;
         if (showAdAfterEnterVideoActivity) {
-            // Runs 5000 ms after onCreate; the handler keeps this callback queued even if the
-            // activity finishes first.
-            new Handler().postDelayed(() -> analytics.getAdProvider().showAdIfDue("watchLiveCount", 4, null), 5000L);
+            // Runs 5000 ms after onCreate; onDestroy drops it if the activity finishes first.
+            handler.postDelayed(() -> analytics.getAdProvider().showAdIfDue("watchLiveCount", 4, null), 5000L);
         }
     }
 
@@ -493,6 +502,7 @@ public class PlayLiveActivity extends BaseActivity {
         videoWebView.webView.destroy();
 
         releasePlayer();
+        handler.removeCallbacksAndMessages(null);
 
         analytics.showAd();
 
@@ -563,6 +573,7 @@ public class PlayLiveActivity extends BaseActivity {
         super.onPause();
 
         videoWebView.webView.onPause();
+        exoPlayer.setPlayWhenReady(false);
     }
 
     @Override
@@ -570,6 +581,7 @@ public class PlayLiveActivity extends BaseActivity {
         super.onResume();
 
         videoWebView.webView.onResume();
+        exoPlayer.setPlayWhenReady(true);
     }
 
     class LinkAdapter extends ArrayAdapter<HighlightLink> {

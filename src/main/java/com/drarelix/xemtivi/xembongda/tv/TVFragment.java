@@ -157,7 +157,8 @@ public class TVFragment extends ProgressFragment {
     }
 
     private void loadChannels() {
-        // When offline, nothing is requested and the refresh indicator is not started.
+        // When offline, nothing is requested and the refresh indicator that a pull started is
+        // stopped.
         boolean isOnline = DeviceInfo.isNetworkAvailable(getActivity());
         if (isOnline) {
             swipeRefreshLayout.setRefreshing(true);
@@ -197,6 +198,8 @@ public class TVFragment extends ProgressFragment {
                     }
                 }
             });
+        } else {
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
     
@@ -292,7 +295,8 @@ public class TVFragment extends ProgressFragment {
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             loadFavoriteIds();
             updateFavorites();
-            adapter.notifyDataSetChanged();
+            // Rebuilt, so the favorites header shows the new channel count.
+            populateAdapter();
         }
     }
 

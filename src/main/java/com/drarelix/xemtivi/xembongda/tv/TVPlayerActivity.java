@@ -101,6 +101,10 @@ public class TVPlayerActivity extends BaseActivity {
     private ArrayList<String> bookmarkedChannels;
 
     private SimpleExoPlayer player;
+    // Set once the current source has been re-prepared after an error; playing or a new link
+    // clears it.
+    private boolean retried;
+    private final Handler handler = new Handler();
 
     @SuppressLint("SourceLockedOrientationActivity")
     @Override
@@ -302,6 +306,7 @@ public class TVPlayerActivity extends BaseActivity {
     private void playMedia(Uri uri) {
         // This is the MediaSource representing the media to be played.
         MediaSource mediaSource = createMediaSource2(uri);
+        retried = false;
         player.setPlayWhenReady(true);
         player.prepare(mediaSource);
     }
@@ -348,6 +353,7 @@ public class TVPlayerActivity extends BaseActivity {
                         progressBar.setVisibility(View.GONE);
                         break;
                     case Player.STATE_READY:
+                        retried = false;
                         progressBar.setVisibility(View.GONE);
                         break;
                     case Player.STATE_IDLE:
@@ -370,8 +376,12 @@ public class TVPlayerActivity extends BaseActivity {
 
             @Override
             public void onPlayerError(ExoPlaybackException error) {
-                // Re-prepares the current source after any playback error.
-                player.retry();
+                // Re-prepares the current source once after a playback error. A second error before
+                // it plays leaves the player idle.
+                if (!retried) {
+                    retried = true;
+                    player.retry();
+                }
             }
 
             @Override
@@ -395,12 +405,12 @@ public class TVPlayerActivity extends BaseActivity {
 
     /**
      * Shows the "watchTVCount" interstitial once, five seconds after opening, only when the config
-     * enables it.
+     * enables it. onDestroy drops it if the screen closes first.
      */
     private void scheduleWatchCount() {
         AppConfig config = AppConfig.load(this);
         if (config.showAdAfterEnterScreen)
-            new Handler().postDelayed(() -> {
+            handler.postDelayed(() -> {
                 adManager.getAdProvider().showAdIfDue("watchTVCount", 4, null);
             }, 5000);
     }
@@ -473,6 +483,7 @@ public class TVPlayerActivity extends BaseActivity {
         // The web view and player are torn down before the exit ad is shown.
         videoWebView.webView.destroy();
         releasePlayer();
+        handler.removeCallbacksAndMessages(null);
         adManager.showAd();
     }
 
@@ -480,14 +491,17 @@ public class TVPlayerActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Pausing the video web view stops its media and timers while the activity is not visible.
+        // Pausing the video web view stops its media and timers while the activity is not visible;
+        // the native player pauses too.
         videoWebView.webView.onPause();
+        player.setPlayWhenReady(false);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         videoWebView.webView.onResume();
+        player.setPlayWhenReady(true);
     }
 
 

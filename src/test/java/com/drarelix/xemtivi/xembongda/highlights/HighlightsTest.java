@@ -3,6 +3,7 @@ package com.drarelix.xemtivi.xembongda.highlights;
 import static com.drarelix.xemtivi.xembongda.TestSupport.row;
 import static com.drarelix.xemtivi.xembongda.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.colorlife360.commonLibs.view.VideoWebView;
 import com.drarelix.xemtivi.xembongda.R;
@@ -77,6 +79,16 @@ public class HighlightsTest {
             }
         }
         assertEquals(6, highlights);
+    }
+
+    @Test
+    public void offlinePullStopsTheRefreshIndicator() throws Exception {
+        HighlightsActivity activity = Robolectric.buildActivity(HighlightsActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.listView);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeRefreshLayout);
+        TestSupport.pullOffline(swipe);
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test

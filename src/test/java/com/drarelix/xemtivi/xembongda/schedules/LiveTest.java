@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Arrays;
@@ -51,7 +52,7 @@ public class LiveTest {
     @Test
     public void pageLinkPlaysItsPlaylistWithTheRefererAndAnotherLinkAfterTheAd() {
         AdCounterStore.getInstance(RuntimeEnvironment.getApplication()).putInt("linkLiveClick", 3);
-        PlayLiveActivity live = start("m1");
+        PlayLiveActivity live = start("m1").get();
         PlayerView playerView = live.findViewById(R.id.playerView);
         waitUntil(() -> playerView.getPlayer().getPlaybackState() == Player.STATE_READY);
         assertEquals("https://live.example.org/", StubApiServer.lastHeaders("/hls/m1.m3u8").get("referer"));
@@ -67,7 +68,7 @@ public class LiveTest {
 
     @Test
     public void matchWithoutLinksShowsItsContentAndOpensStoreLinks() {
-        PlayLiveActivity live = start("m3");
+        PlayLiveActivity live = start("m3").get();
         WebView content = live.findViewById(R.id.contentWebView);
         waitUntil(() -> content.getVisibility() == View.VISIBLE);
         assertTrue(shadowOf(content).getLastLoadData().data.contains("some.app.id"));
@@ -93,9 +94,22 @@ public class LiveTest {
                 AdCounterStore.getInstance(app).getPreferences().getStringSet("matchNotiIds", null));
     }
 
-    private static PlayLiveActivity start(String id) {
+    @Test
+    public void brokenStreamIsLeftIdleAndThePlayerPausesWithTheScreen() {
+        ActivityController<PlayLiveActivity> controller = start("m4");
+        ListView links = controller.get().findViewById(R.id.layoutLinks);
+        Player player = ((PlayerView) controller.get().findViewById(R.id.playerView)).getPlayer();
+        waitUntil(() -> links.getAdapter() != null && player.getPlaybackState() == Player.STATE_IDLE);
+        assertEquals(View.GONE, controller.get().findViewById(R.id.progressBar).getVisibility());
+        controller.pause();
+        assertFalse(player.getPlayWhenReady());
+        controller.resume();
+        assertTrue(player.getPlayWhenReady());
+    }
+
+    private static ActivityController<PlayLiveActivity> start(String id) {
         Match match = new Match();
         match.matchId = id;
-        return Robolectric.buildActivity(PlayLiveActivity.class, new Intent().putExtra("match", match)).setup().get();
+        return Robolectric.buildActivity(PlayLiveActivity.class, new Intent().putExtra("match", match)).setup();
     }
 }

@@ -19,6 +19,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.common.lib.util.AdCounterStore;
 import com.drarelix.xemtivi.xembongda.MainActivity;
@@ -63,6 +64,13 @@ public class TvTest {
         List<String> all = headers(loadList());
         assertEquals(6, all.size());
         assertTrue(all.contains("thể thao (1 kênh)"));
+    }
+
+    @Test
+    public void offlinePullStopsTheRefreshIndicator() throws Exception {
+        SwipeRefreshLayout swipe = ((MainActivity) loadList().getContext()).findViewById(R.id.swipeRefreshLayout);
+        TestSupport.pullOffline(swipe);
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test
@@ -135,13 +143,30 @@ public class TvTest {
         assertFalse(player.findViewById(R.id.exo_fullscreen_icon).isSelected());
     }
 
+    @Test
+    public void brokenStreamIsLeftIdleAndThePlayerPausesWithTheScreen() {
+        ActivityController<TVPlayerActivity> controller = startPlayer(TestSupport.server() + "/hls/gone.m3u8");
+        Player player = ((PlayerView) controller.get().findViewById(R.id.playerView)).getPlayer();
+        waitUntil(() -> player.getPlaybackState() == Player.STATE_IDLE);
+        assertEquals(View.GONE, controller.get().progressBar.getVisibility());
+        controller.pause();
+        assertFalse(player.getPlayWhenReady());
+        controller.resume();
+        assertTrue(player.getPlayWhenReady());
+    }
+
     private static ActivityController<TVPlayerActivity> startPlayer() {
+        return startPlayer("https://tv.example.org/watch/vtv1", TestSupport.server() + "/hls/vtv1.m3u8");
+    }
+
+    private static ActivityController<TVPlayerActivity> startPlayer(String... urls) {
         TvChannel channel = new TvChannel();
         channel.channelId = "vtv1";
         channel.channelName = "VTV1";
         channel.streams = new ArrayList<>();
-        channel.streams.add(link("https://tv.example.org/watch/vtv1"));
-        channel.streams.add(link(TestSupport.server() + "/hls/vtv1.m3u8"));
+        for (String url : urls) {
+            channel.streams.add(link(url));
+        }
         return Robolectric.buildActivity(TVPlayerActivity.class, new Intent().putExtra("tvChanel", channel)).setup();
     }
 
