@@ -17,7 +17,7 @@ class HighlightClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The highlight opens only from OpenHighlightCallback once the ad flow ends; the click
         // threshold is read from AppConfig again on every click.
-        adapter.fragment.analytics.getAdProvider().showAdIfDue(
+        adapter.fragment.adManager.getAdProvider().showAdIfDue(
                 "openHighlight",
                 AppConfig.load(adapter.fragment.getActivity()).nbClicksToShowAd,
                 new OpenHighlightCallback(this));

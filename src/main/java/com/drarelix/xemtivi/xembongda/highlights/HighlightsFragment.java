@@ -54,7 +54,7 @@ public class HighlightsFragment extends ProgressFragment {
 
     private View loadMoreView;
 
-    AdManager analytics;
+    AdManager adManager;
     private HighlightsAdapter adapter;
     /**
      * Holds formatted date Strings as header rows and Highlight objects in display order, e.g.
@@ -80,7 +80,7 @@ public class HighlightsFragment extends ProgressFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        analytics = new AdManager(getActivity());
+        adManager = new AdManager(getActivity());
     }
 
     @Override
@@ -172,7 +172,7 @@ public class HighlightsFragment extends ProgressFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        analytics.showAd();
+        adManager.showAd();
     }
 
     public class HighlightsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

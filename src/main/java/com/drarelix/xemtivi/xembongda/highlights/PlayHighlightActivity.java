@@ -59,7 +59,7 @@ public class PlayHighlightActivity extends BaseActivity {
     TextView tvDesc;
 
     private Highlight match;
-    private AdManager adController;
+    private AdManager adManager;
     private final Handler handler = new Handler();
 
     /**
@@ -146,7 +146,7 @@ public class PlayHighlightActivity extends BaseActivity {
         AppConfig cfg = AppConfig.load(this);
         if (cfg.showAdAfterEnterScreen) {
             handler.postDelayed(() -> {
-                adController.getAdProvider().showAdIfDue("watchLiveCount", 4, null);
+                adManager.getAdProvider().showAdIfDue("watchLiveCount", 4, null);
             }, 5000);
         }
     }
@@ -203,8 +203,8 @@ public class PlayHighlightActivity extends BaseActivity {
 
         loadDetail();
 
-        adController = new AdManager(this);
-        adController.getAdProvider().showBanner(adViewContainer);
+        adManager = new AdManager(this);
+        adManager.getAdProvider().showBanner(adViewContainer);
 
         // In review mode no entry interstitial is scheduled.
         if (!AppConfig.load(this).isReview)
@@ -217,7 +217,7 @@ public class PlayHighlightActivity extends BaseActivity {
 
         videoWebView.webView.destroy();
         handler.removeCallbacksAndMessages(null);
-        adController.showAd();
+        adManager.showAd();
     }
 
     @Override
@@ -243,7 +243,7 @@ public class PlayHighlightActivity extends BaseActivity {
         if (!videoWebView.handleBackPressed()) {
             // The screen finishes only from onComplete, so it stays open until the ad flow reports
             // completion.
-            adController.getAdProvider().showAdIfDue("backHighlight", AppConfig.load(this).nbBackClicksToShowAd, new AdResultCallback(false) {
+            adManager.getAdProvider().showAdIfDue("backHighlight", AppConfig.load(this).nbBackClicksToShowAd, new AdResultCallback(false) {
                 @Override
                 public void onComplete() {
                     super.onComplete();

@@ -47,7 +47,7 @@ public class __PlayHighlightActivity extends BaseActivity {
     RelativeLayout layoutVideoFull;
 
     private Highlight match;
-    private com.drarelix.xemtivi.AdManager adController;
+    private com.drarelix.xemtivi.AdManager adManager;
     private final Handler handler = new Handler();
 
     /**
@@ -114,7 +114,7 @@ public class __PlayHighlightActivity extends BaseActivity {
      */
     private void reportWatch() {
         handler.postDelayed(() -> {
-            adController.getAdProvider().showAdIfDue("watchHighlightCount", 4, null);
+            adManager.getAdProvider().showAdIfDue("watchHighlightCount", 4, null);
         }, 5000);
     }
 
@@ -122,7 +122,7 @@ public class __PlayHighlightActivity extends BaseActivity {
     public void onBackPressed() {
         // Every back press goes through the interstitial request. The screen finishes only in
         // onComplete.
-        adController.getAdProvider().showAdIfDue("backHighlight", AppConfig.load(this).nbBackClicksToShowAd, new AdResultCallback() {
+        adManager.getAdProvider().showAdIfDue("backHighlight", AppConfig.load(this).nbBackClicksToShowAd, new AdResultCallback() {
             @Override
             public void onComplete() {
                 super.onComplete();
@@ -140,9 +140,9 @@ public class __PlayHighlightActivity extends BaseActivity {
         match = (Highlight) getIntent().getSerializableExtra("match");
         actionBarTitle.setText(match.title);
 
-        adController = new AdManager(this);
+        adManager = new AdManager(this);
         if (AppConfig.load(this).showBannerInVideo)
-            adController.getAdProvider().showBanner(adViewContainer);
+            adManager.getAdProvider().showBanner(adViewContainer);
 
         loadDetail();
 

@@ -94,7 +94,7 @@ public class PlayLiveActivity extends BaseActivity {
     ProgressBar progressBar;
 
     private Match match;
-    private AdManager analytics;
+    private AdManager adManager;
     private M3u8Loader m3u8Loader;
 
     private HighlightLink currentLink;
@@ -420,7 +420,7 @@ public class PlayLiveActivity extends BaseActivity {
         boolean showAdAfterEnterVideoActivity = AppConfig.load(this).showAdAfterEnterScreen;
         if (showAdAfterEnterVideoActivity) {
             // Runs 5000 ms after onCreate; onDestroy drops it if the activity finishes first.
-            handler.postDelayed(() -> analytics.getAdProvider().showAdIfDue("watchLiveCount", 4, null), 5000L);
+            handler.postDelayed(() -> adManager.getAdProvider().showAdIfDue("watchLiveCount", 4, null), 5000L);
         }
     }
 
@@ -444,7 +444,7 @@ public class PlayLiveActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The chosen link plays only once the ad callback finishes, and position is
                 // resolved against playLinks at that moment.
-                analytics.getAdProvider().showAdIfDue("linkLiveClick", AppConfig.load(PlayLiveActivity.this).nbClickLinkToShowAd, new AdResultCallback() {
+                adManager.getAdProvider().showAdIfDue("linkLiveClick", AppConfig.load(PlayLiveActivity.this).nbClickLinkToShowAd, new AdResultCallback() {
                     @Override
                     public void onComplete() {
                         super.onComplete();
@@ -463,12 +463,12 @@ public class PlayLiveActivity extends BaseActivity {
             loadMatchDetail();
         });
 
-        // analytics is assigned after the click listener and the first loadMatchDetail call, so
+        // adManager is assigned after the click listener and the first loadMatchDetail call, so
         // nothing before this line may touch it synchronously.
-        analytics = new AdManager(this);
+        adManager = new AdManager(this);
         boolean showBannerInVideo = AppConfig.load(this).showBannerInVideo;
         if (showBannerInVideo) {
-            analytics.getAdProvider().showBanner(adViewContainer);
+            adManager.getAdProvider().showBanner(adViewContainer);
         }
 
         scheduleWatchCount();
@@ -485,7 +485,7 @@ public class PlayLiveActivity extends BaseActivity {
         // The video web view gets the first chance to consume back, for example to leave its own
         // fullscreen; otherwise the activity finishes after the ad step.
         if (!videoWebView.handleBackPressed()) {
-            analytics.getAdProvider().showAdIfDue("backLive", AppConfig.load(this).nbBackClicksToShowAd, new AdResultCallback(false) {
+            adManager.getAdProvider().showAdIfDue("backLive", AppConfig.load(this).nbBackClicksToShowAd, new AdResultCallback(false) {
                 @Override
                 public void onComplete() {
                     super.onComplete();
@@ -504,7 +504,7 @@ public class PlayLiveActivity extends BaseActivity {
         releasePlayer();
         handler.removeCallbacksAndMessages(null);
 
-        analytics.showAd();
+        adManager.showAd();
 
         // The loader is cancelled but not nulled; the activity is finishing anyway.
         if (m3u8Loader != null) {

@@ -18,6 +18,6 @@ class ChannelClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The player is opened only from the callback. The click count is kept under "openTV",
         // with the threshold read from the config on every click.
-        section.fragment.analytics.getAdProvider().showAdIfDue("openTV", AppConfig.load(section.fragment.getActivity()).nbClicksToShowAd, new OpenChannelCallback(this));
+        section.fragment.adManager.getAdProvider().showAdIfDue("openTV", AppConfig.load(section.fragment.getActivity()).nbClicksToShowAd, new OpenChannelCallback(this));
     }
 }

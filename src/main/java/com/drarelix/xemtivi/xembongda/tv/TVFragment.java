@@ -64,7 +64,7 @@ public class TVFragment extends ProgressFragment {
     private List<String> groupNames;
     private List<String> favoriteIds;
     
-    AdManager analytics;
+    AdManager adManager;
 
     /**
      * Rebuilds all sections in groupNames order. groupNames and channelsByGroup must be filled
@@ -311,7 +311,7 @@ public class TVFragment extends ProgressFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created here so that onDestroy can use it.
-        analytics = new AdManager(getActivity());
+        adManager = new AdManager(getActivity());
     }
 
     @Override
@@ -333,6 +333,6 @@ public class TVFragment extends ProgressFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        analytics.showAd();
+        adManager.showAd();
     }
 }
