@@ -20,7 +20,7 @@ import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import com.common.lib.util.AdCounterStore;
+import com.common.lib.util.AppPrefs;
 
 import java.util.Arrays;
 
@@ -96,7 +96,7 @@ public class AdsManager extends AdProvider {
         // The counter per key starts at 1 when absent. With adInterval 3, the first two calls only
         // store 2 and 3, and the third call tries to show. An adInterval of 1 or less tries on
         // every call.
-        int count = AdCounterStore.getInstance(context).getInt(key, 1);
+        int count = AppPrefs.getInstance(context).getInt(key, 1);
         boolean isShowing = false;
 
         if (count >= adInterval) {
@@ -105,11 +105,11 @@ public class AdsManager extends AdProvider {
         // A shown ad removes the key so counting restarts at 1. Otherwise the count keeps growing,
         // so the next call tries again.
         if (isShowing) {
-            AdCounterStore.getInstance(context).remove(key);
+            AppPrefs.getInstance(context).remove(key);
         } else {
             // The callback completes here only when nothing was shown. A shown ad completes it
             // from the interstitial listener instead.
-            AdCounterStore.getInstance(context).putInt(key, count + 1);
+            AppPrefs.getInstance(context).putInt(key, count + 1);
             if (callback != null)
                 callback.onComplete();
         }

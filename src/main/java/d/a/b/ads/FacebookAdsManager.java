@@ -14,7 +14,7 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdExtendedListener;
 
-import com.common.lib.util.AdCounterStore;
+import com.common.lib.util.AppPrefs;
 
 /**
  * The counting rules in showAdIfDue match AdsManager.
@@ -85,7 +85,7 @@ public class FacebookAdsManager extends AdProvider {
 
     @Override
     public void showAdIfDue(String key, int adInterval, AdResultCallback callback) {
-        int count = AdCounterStore.getInstance(context).getInt(key, 1);
+        int count = AppPrefs.getInstance(context).getInt(key, 1);
         boolean isShowing = false;
 
         // The counter starts at 1 when absent. A shown ad removes the key, and a skipped or
@@ -94,9 +94,9 @@ public class FacebookAdsManager extends AdProvider {
             isShowing = showInterstitial(callback);
         }
         if(isShowing){
-            AdCounterStore.getInstance(context).remove(key);
+            AppPrefs.getInstance(context).remove(key);
         }else {
-            AdCounterStore.getInstance(context).putInt(key, count+1);
+            AppPrefs.getInstance(context).putInt(key, count+1);
             // The callback completes immediately only when nothing is shown. Otherwise the
             // interstitial listener completes it.
             if(callback!=null)

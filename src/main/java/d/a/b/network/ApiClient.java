@@ -5,7 +5,7 @@ import android.content.Context;
 import com.drarelix.xemtivi.xembongda.R;
 import com.loopj.android.http.AsyncHttpClient;
 
-import com.common.lib.util.AdCounterStore;
+import com.common.lib.util.AppPrefs;
 import com.common.lib.util.DeviceInfo;
 
 import java.util.Locale;
@@ -16,7 +16,7 @@ public class ApiClient extends AsyncHttpClient
   /**
    * Resolved once, when the class is first loaded.
    */
-  public static final String baseUrl = DeviceInfo.resolveUrl(AdCounterStore.urlValue);
+  public static final String baseUrl = DeviceInfo.resolveUrl(AppPrefs.urlValue);
 
   public ApiClient(Context context)
   {
@@ -25,10 +25,10 @@ public class ApiClient extends AsyncHttpClient
     this.addHeader("t", "android");
     // Missing preference values are sent as empty headers. country and deviceId are left out
     // instead when null.
-    this.addHeader("a", AdCounterStore.getInstance(context).getString("a", ""));
+    this.addHeader("a", AppPrefs.getInstance(context).getString("a", ""));
     this.addHeader("lang", Locale.getDefault().getLanguage());
     this.addHeader("p", context.getPackageName());
-    this.addHeader("apiKey", AdCounterStore.getInstance(context).getString("apiKey", ""));
+    this.addHeader("apiKey", AppPrefs.getInstance(context).getString("apiKey", ""));
     this.addHeader("appVersion", "" + DeviceInfo.getAppVersion(context));
     // Headers are fixed at construction, so later preference changes need a new client.
     this.addHeader("ak", context.getResources().getString(R.string.ak));

@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.common.lib.util.AdCounterStore;
+import com.common.lib.util.AppPrefs;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -28,8 +28,8 @@ public final class TestSupport {
      * ApiClient.
      */
     public static String server() {
-        AdCounterStore.urlValue = StubApiServer.start();
-        return AdCounterStore.urlValue;
+        AppPrefs.urlValue = StubApiServer.start();
+        return AppPrefs.urlValue;
     }
 
     /**

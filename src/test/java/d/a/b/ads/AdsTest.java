@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.common.lib.util.AdCounterStore;
+import com.common.lib.util.AppPrefs;
 import com.drarelix.xemtivi.AdManager;
 import com.drarelix.xemtivi.xembongda.config.AppConfig;
 import com.facebook.ads.InterstitialAd;
@@ -67,14 +67,14 @@ public class AdsTest {
         ads.showAdIfDue("openTV", 3, counting());
         ads.showAdIfDue("backTV", 3, counting());
         assertEquals(3, completed);
-        assertEquals(3, AdCounterStore.getInstance(app).getInt("openTV", 1));
+        assertEquals(3, AppPrefs.getInstance(app).getInt("openTV", 1));
 
         ads.showAdIfDue("openTV", 3, counting());
         assertEquals(3, completed);
-        assertEquals(1, AdCounterStore.getInstance(app).getInt("openTV", 1));
+        assertEquals(1, AppPrefs.getInstance(app).getInt("openTV", 1));
         idle();
         assertEquals(4, completed);
-        assertEquals(2, AdCounterStore.getInstance(app).getInt("backTV", 1));
+        assertEquals(2, AppPrefs.getInstance(app).getInt("backTV", 1));
     }
 
     @Test

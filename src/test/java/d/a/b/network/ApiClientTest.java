@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.common.lib.util.AdCounterStore;
+import com.common.lib.util.AppPrefs;
 import com.drarelix.xemtivi.xembongda.TestSupport;
 
 import org.junit.Test;
@@ -31,8 +31,8 @@ public class ApiClientTest {
     public void headersReachTheServerAndA404ReportsFailure() {
         assertEquals(TestSupport.server(), ApiClient.baseUrl);
         Application app = RuntimeEnvironment.getApplication();
-        AdCounterStore.getInstance(app).putString("a", "a-1");
-        AdCounterStore.getInstance(app).putString("apiKey", "key-1");
+        AppPrefs.getInstance(app).putString("a", "a-1");
+        AppPrefs.getInstance(app).putString("apiKey", "key-1");
 
         new ApiClient(app).get(ApiClient.baseUrl + "/football/news/get-categories", handler());
         waitUntil(() -> !responses.isEmpty());

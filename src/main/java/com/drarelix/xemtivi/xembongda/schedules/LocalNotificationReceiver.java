@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.drarelix.xemtivi.xembongda.R;
 
-import com.common.lib.util.AdCounterStore;
+import com.common.lib.util.AppPrefs;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -25,7 +25,7 @@ public class LocalNotificationReceiver extends BroadcastReceiver{
         nhelper.showNotification(nhelper.buildNotification(context.getString(R.string.app_name), msg), notificationID);
 
         // Forget the id of the notification that has now been shown
-        Set<String> savedIds = AdCounterStore.getInstance(context).getPreferences().getStringSet("matchNotiIds", null);
+        Set<String> savedIds = AppPrefs.getInstance(context).getPreferences().getStringSet("matchNotiIds", null);
         // Ids are stored as decimal strings, so the int is converted before removal. With no saved
         // set there is nothing to forget.
         if (savedIds != null) {
@@ -33,7 +33,7 @@ public class LocalNotificationReceiver extends BroadcastReceiver{
             Set<String> matchNotiIds = new HashSet<>(savedIds);
             matchNotiIds.remove(String.valueOf(notificationID));
             // apply() writes in the background, so the receiver does not block on disk.
-            AdCounterStore.getInstance(context).getPreferences().edit().putStringSet("matchNotiIds", matchNotiIds).apply();
+            AppPrefs.getInstance(context).getPreferences().edit().putStringSet("matchNotiIds", matchNotiIds).apply();
         }
     }
 }

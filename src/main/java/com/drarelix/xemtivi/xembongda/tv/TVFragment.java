@@ -32,7 +32,7 @@ import com.google.gson.reflect.TypeToken;
 import d.a.b.network.ApiClient;
 import d.a.b.network.ResponseHandler;
 import d.a.b.progress.ProgressFragment;
-import com.common.lib.util.AdCounterStore;
+import com.common.lib.util.AppPrefs;
 import com.common.lib.util.DeviceInfo;
 import core.common.app.view.SpacingDecoration;
 import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
@@ -148,7 +148,7 @@ public class TVFragment extends ProgressFragment {
     private void loadFavoriteIds() {
         // Ids are kept as one comma-separated string; null or empty means no favorites. For
         // example, "12,40" gives ["12", "40"].
-        String values = AdCounterStore.getInstance(getActivity()).getString("kMarkedChannels", null);
+        String values = AppPrefs.getInstance(getActivity()).getString("kMarkedChannels", null);
         if (values == null || values.isEmpty()) {
             favoriteIds = new ArrayList<>();
         } else {

@@ -62,7 +62,7 @@ import common.lib.base.BaseActivity;
 import d.a.b.ads.AdResultCallback;
 import d.a.b.network.ApiClient;
 import d.a.b.network.ResponseHandler;
-import com.common.lib.util.AdCounterStore;
+import com.common.lib.util.AppPrefs;
 import com.common.lib.util.DeviceInfo;
 
 public class TVPlayerActivity extends BaseActivity {
@@ -224,7 +224,7 @@ public class TVPlayerActivity extends BaseActivity {
     }
 
     private void loadBookmarks() {
-        String markedChannels = AdCounterStore.getInstance(this).getString("kMarkedChannels", null);
+        String markedChannels = AppPrefs.getInstance(this).getString("kMarkedChannels", null);
         // Bookmarks are stored as one comma-separated string of channel ids, for example
         // "12,40,7", the same format that saveBookmarks writes. A missing or empty value gives an
         // empty list.
@@ -274,7 +274,7 @@ public class TVPlayerActivity extends BaseActivity {
 
     private void saveBookmarks() {
         String markedChannels = TextUtils.join(",", bookmarkedChannels.toArray());
-        AdCounterStore.getInstance(this).putString("kMarkedChannels", markedChannels);
+        AppPrefs.getInstance(this).putString("kMarkedChannels", markedChannels);
 
     }
 

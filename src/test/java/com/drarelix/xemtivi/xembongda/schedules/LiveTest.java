@@ -18,7 +18,7 @@ import android.widget.ListView;
 
 
 import com.colorlife360.commonLibs.view.VideoWebView;
-import com.common.lib.util.AdCounterStore;
+import com.common.lib.util.AppPrefs;
 import com.drarelix.xemtivi.xembongda.R;
 import com.drarelix.xemtivi.xembongda.TestSupport;
 import com.drarelix.xemtivi.xembongda.config.AppConfig;
@@ -51,7 +51,7 @@ public class LiveTest {
 
     @Test
     public void pageLinkPlaysItsPlaylistWithTheRefererAndAnotherLinkAfterTheAd() {
-        AdCounterStore.getInstance(RuntimeEnvironment.getApplication()).putInt("linkLiveClick", 3);
+        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).putInt("linkLiveClick", 3);
         PlayLiveActivity live = start("m1").get();
         PlayerView playerView = live.findViewById(R.id.playerView);
         waitUntil(() -> playerView.getPlayer().getPlaybackState() == Player.STATE_READY);
@@ -83,7 +83,7 @@ public class LiveTest {
     @Test
     public void receiverPostsTheNotificationAndForgetsItsId() {
         Application app = RuntimeEnvironment.getApplication();
-        AdCounterStore.getInstance(app).getPreferences().edit()
+        AppPrefs.getInstance(app).getPreferences().edit()
                 .putStringSet("matchNotiIds", new HashSet<>(Arrays.asList("7", "8"))).apply();
         new LocalNotificationReceiver().onReceive(app, new Intent().putExtra("notification_id", 7));
 
@@ -91,7 +91,7 @@ public class LiveTest {
         Notification notification = shadowOf(manager).getNotification(7);
         assertEquals(app.getString(R.string.match_started), shadowOf(notification).getContentText());
         assertEquals(new HashSet<>(Arrays.asList("8")),
-                AdCounterStore.getInstance(app).getPreferences().getStringSet("matchNotiIds", null));
+                AppPrefs.getInstance(app).getPreferences().getStringSet("matchNotiIds", null));
     }
 
     @Test

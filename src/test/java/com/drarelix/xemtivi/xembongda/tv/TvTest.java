@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.common.lib.util.AdCounterStore;
+import com.common.lib.util.AppPrefs;
 import com.drarelix.xemtivi.xembongda.MainActivity;
 import com.drarelix.xemtivi.xembongda.R;
 import com.drarelix.xemtivi.xembongda.TestSupport;
@@ -92,7 +92,7 @@ public class TvTest {
         assertTrue(shadowOf(player.contentWebView).getLastLoadData().data.contains("VTV1"));
 
         player.cbBookmark.performClick();
-        assertEquals("vtv1", AdCounterStore.getInstance(player).getString("kMarkedChannels", null));
+        assertEquals("vtv1", AppPrefs.getInstance(player).getString("kMarkedChannels", null));
         assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
 
         shadowOf(main).receiveResult(opened, Activity.RESULT_OK, new Intent());
@@ -102,7 +102,7 @@ public class TvTest {
 
     @Test
     public void webLinkPlaysInTheWebViewAndBackFinishesAfterTheAd() {
-        AdCounterStore.getInstance(RuntimeEnvironment.getApplication()).putInt("backTV", 3);
+        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).putInt("backTV", 3);
         TVPlayerActivity player = startPlayer().get();
         VideoWebView video = player.findViewById(R.id.videoWebView);
         assertEquals("https://tv.example.org/watch/vtv1", shadowOf(video.webView).getLastLoadedUrl());

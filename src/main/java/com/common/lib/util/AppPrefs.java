@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 /**
  * The app's one preferences file: ad counters, favorite channels, API keys and saved ids.
  */
-public class AdCounterStore {
+public class AppPrefs {
     /**
      * Address of the API server, read once when ApiClient is loaded. The system property api.url
      * points the app at another server.
@@ -15,12 +15,12 @@ public class AdCounterStore {
 
     private final SharedPreferences preferences;
 
-    private AdCounterStore(Context context) {
+    private AppPrefs(Context context) {
         preferences = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
     }
 
-    public static AdCounterStore getInstance(Context context) {
-        return new AdCounterStore(context);
+    public static AppPrefs getInstance(Context context) {
+        return new AppPrefs(context);
     }
 
     public SharedPreferences getPreferences() {
