@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.drarelix.xemtivi.xembongda.R;
 
 import d.a.b.progress.ProgressFragment;
-import core.common.web.FileUtils;
+import core.common.web.HostBlocker;
 
 /**
  * Shows a league table web page in a WebView. The page stays hidden behind the progress bar until
@@ -91,8 +91,8 @@ public class StatisticsFragment extends ProgressFragment {
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 String url = request.getUrl().toString();
                 // Blocked URLs get an empty response instead of going to the network.
-                if (FileUtils.shouldBlock(url)) {
-                    return FileUtils.emptyResponse();
+                if (HostBlocker.shouldBlock(url)) {
+                    return HostBlocker.emptyResponse();
                 }
 
                 return super.shouldInterceptRequest(view, request);
@@ -104,19 +104,19 @@ public class StatisticsFragment extends ProgressFragment {
             @TargetApi(21)
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                return FileUtils.shouldBlock(request.getUrl().toString());
+                return HostBlocker.shouldBlock(request.getUrl().toString());
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return FileUtils.shouldBlock(url);
+                return HostBlocker.shouldBlock(url);
             }
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 String file = url;
-                if (FileUtils.shouldBlock(file)) {
-                    return FileUtils.emptyResponse();
+                if (HostBlocker.shouldBlock(file)) {
+                    return HostBlocker.emptyResponse();
                 }
                 return super.shouldInterceptRequest(view, file);
             }

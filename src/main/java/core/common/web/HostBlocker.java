@@ -16,7 +16,7 @@ import java.util.Set;
  * Blocks the ad and tracker hosts listed in the data file blocked_hosts.txt, and their
  * subdomains, in the app's web views.
  */
-public class FileUtils {
+public class HostBlocker {
     private static Set<String> blockedHosts;
 
     public static boolean shouldBlock(String url) {
@@ -41,7 +41,7 @@ public class FileUtils {
         if (blockedHosts == null) {
             blockedHosts = new HashSet<>();
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(
-                    FileUtils.class.getResourceAsStream("/blocked_hosts.txt"), StandardCharsets.UTF_8))) {
+                    HostBlocker.class.getResourceAsStream("/blocked_hosts.txt"), StandardCharsets.UTF_8))) {
                 String line;
                 while ((line = reader.readLine()) != null) {
                     if (!line.trim().isEmpty() && !line.startsWith("#")) {
