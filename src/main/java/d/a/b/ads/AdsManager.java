@@ -47,10 +47,8 @@ public class AdsManager extends AdProvider {
     }
 
     public static AdRequest buildAdRequest() {
-        AdRequest adRequest = new AdRequest.Builder()
+        return new AdRequest.Builder()
                 .build();
-
-        return adRequest;
     }
 
     private AdSize computeAdSize(Activity activity) {
@@ -123,8 +121,7 @@ public class AdsManager extends AdProvider {
     /**
      * The callback is only told about failures, and showBanner passes null.
      */
-    public void loadBanner(RelativeLayout adsLayout, AdResultCallback callback) {
-        final RelativeLayout layout = adsLayout;
+    public void loadBanner(RelativeLayout layout, AdResultCallback callback) {
         //AdMod
         AdView adView = new AdView(context);
 

@@ -55,7 +55,7 @@ public class AppConfig {
             try {
                 // Gson builds the object through the default constructor, so keys missing from the
                 // stored JSON keep the field initializers above.
-                instance = new Gson().fromJson(context.getSharedPreferences("appconfigfile", 0).getString("appcfg", null), AppConfig.class);
+                instance = new Gson().fromJson(context.getSharedPreferences("appconfigfile", Context.MODE_PRIVATE).getString("appcfg", null), AppConfig.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -68,6 +68,6 @@ public class AppConfig {
 
     public void save(Context context) {
         // Writes to the same file and key that load reads; the cached instance is left unchanged.
-        context.getSharedPreferences("appconfigfile", 0).edit().putString("appcfg", new Gson().toJson(this)).apply();
+        context.getSharedPreferences("appconfigfile", Context.MODE_PRIVATE).edit().putString("appcfg", new Gson().toJson(this)).apply();
     }
 }

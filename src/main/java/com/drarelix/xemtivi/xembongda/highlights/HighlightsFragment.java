@@ -60,7 +60,7 @@ public class HighlightsFragment extends ProgressFragment {
      * Holds formatted date Strings as header rows and Highlight objects in display order, e.g.
      * [date1, h1, h2, date2, h3].
      */
-    private List<Object> items = new ArrayList();
+    private List<Object> items = new ArrayList<>();
     /**
      * Last page whose response parsed; the next request asks for currentPage + 1.
      */
@@ -85,7 +85,7 @@ public class HighlightsFragment extends ProgressFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewGroup view = (ViewGroup) inflater.inflate(R.layout.fg_highlights, container, false);
+        View view = inflater.inflate(R.layout.fg_highlights, container, false);
         ButterKnife.bind(this, view);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -139,14 +139,14 @@ public class HighlightsFragment extends ProgressFragment {
                     builder.setDateFormat("dd-MM-yyyy HH:mm:ss.Z");
                     Type listType = new TypeToken<ArrayList<Highlight>>() {
                     }.getType();
-                    List<Highlight> overView = builder.create().fromJson((String) result, listType);
+                    List<Highlight> highlights = builder.create().fromJson((String) result, listType);
                     // A null parse keeps paging open; only an empty list ends it.
-                    hasMore = overView == null || overView.size() != 0;
-                    if (overView != null) {
+                    hasMore = highlights == null || highlights.size() != 0;
+                    if (highlights != null) {
                         // currentPage moves on only when a page parses, so after a failed request
                         // the same page is asked for again.
                         currentPage = page;
-                        for (Highlight h : overView) {
+                        for (Highlight h : highlights) {
                             // Highlights without a date are dropped. A header is added only for a
                             // date not already present, so a date that continues onto the next
                             // page gets no second header.

@@ -6,8 +6,8 @@ class OpenHighlightCallback extends AdResultCallback {
 
     final HighlightClickListener clickListener;
 
-    OpenHighlightCallback(HighlightClickListener adapter) {
-        this.clickListener = adapter;
+    OpenHighlightCallback(HighlightClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override

@@ -47,7 +47,7 @@ public class __PlayHighlightActivity extends BaseActivity {
     RelativeLayout layoutVideoFull;
 
     private Highlight match;
-    private com.drarelix.xemtivi.AdManager adManager;
+    private AdManager adManager;
     private final Handler handler = new Handler();
 
     /**

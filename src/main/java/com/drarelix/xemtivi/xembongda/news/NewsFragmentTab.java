@@ -112,7 +112,7 @@ public class NewsFragmentTab extends ProgressFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewGroup view = (ViewGroup) inflater.inflate(R.layout.fg_news_tab, container, false);
+        View view = inflater.inflate(R.layout.fg_news_tab, container, false);
         ButterKnife.bind(this, view);
 
         tvTitle.setText(getString(R.string.news));

@@ -3,6 +3,7 @@ package com.drarelix.xemtivi.xembongda.statistics;
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,7 +87,7 @@ public class StatisticsFragment extends ProgressFragment {
 
             // Request-based overload for API 21 and up. It applies the same blocking rule as the
             // string overload below, which older platforms call.
-            @TargetApi(21)
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 String url = request.getUrl().toString();
@@ -101,7 +102,7 @@ public class StatisticsFragment extends ProgressFragment {
 
             // Returning true cancels navigation to a blocked URL. Returning false lets the WebView
             // load it itself.
-            @TargetApi(21)
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 return HostBlocker.shouldBlock(request.getUrl().toString());
@@ -114,11 +115,10 @@ public class StatisticsFragment extends ProgressFragment {
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-                String file = url;
-                if (HostBlocker.shouldBlock(file)) {
+                if (HostBlocker.shouldBlock(url)) {
                     return HostBlocker.emptyResponse();
                 }
-                return super.shouldInterceptRequest(view, file);
+                return super.shouldInterceptRequest(view, url);
             }
         });
     }

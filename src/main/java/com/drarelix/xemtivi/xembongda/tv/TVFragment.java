@@ -303,7 +303,7 @@ public class TVFragment extends ProgressFragment {
     @OnClick(R.id.btnMenu)
     void menuClick(View view) {
         // The host must be MainActivity; any other host throws ClassCastException.
-        MainActivity mainActivity = ((MainActivity) getActivity());
+        MainActivity mainActivity = (MainActivity) getActivity();
         mainActivity.drawerLayout.openDrawer(Gravity.LEFT);
     }
 

@@ -26,6 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.drarelix.xemtivi.AdManager;
 import com.drarelix.xemtivi.xembongda.R;
 import com.drarelix.xemtivi.xembongda.config.AppConfig;
 import com.drarelix.xemtivi.xembongda.highlights.HighlightLink;
@@ -85,7 +86,7 @@ public class TVPlayerActivity extends BaseActivity {
     @BindView(R.id.ab_title)
     TextView actionBarTitle;
 
-    private com.drarelix.xemtivi.AdManager adManager;
+    private AdManager adManager;
     private TvChannel channel;
 
     @BindView(R.id.playerView)
@@ -128,9 +129,9 @@ public class TVPlayerActivity extends BaseActivity {
         actionBarTitle.setText(channel.channelName);
 
 
-        adManager = new com.drarelix.xemtivi.AdManager(this);
+        adManager = new AdManager(this);
 
-        if (com.drarelix.xemtivi.xembongda.config.AppConfig.load(this).showBannerInVideo)
+        if (AppConfig.load(this).showBannerInVideo)
             adManager.getAdProvider().showBanner(adViewContainer);
 
         scheduleWatchCount();
@@ -175,7 +176,7 @@ public class TVPlayerActivity extends BaseActivity {
                 RadioButton button = (RadioButton) LayoutInflater.from(this).inflate(R.layout.item_link, layoutLinks, false);
                 button.setText(link.title);
                 button.setTag(link);
-                button.setOnClickListener(v -> playLink(((HighlightLink) v.getTag())));
+                button.setOnClickListener(v -> playLink((HighlightLink) v.getTag()));
                 layoutLinks.addView(button);
             }
 
@@ -187,7 +188,7 @@ public class TVPlayerActivity extends BaseActivity {
         }
     }
 
-    private MediaSource createMediaSource2(Uri uri) {
+    private MediaSource createMediaSource(Uri uri) {
         // The source type is chosen by a substring of the last path segment. For example,
         // "index.m3u8" uses HLS, "clip.mp4" uses progressive extraction, and anything else is
         // treated as a DASH manifest.
@@ -263,7 +264,7 @@ public class TVPlayerActivity extends BaseActivity {
         // Otherwise the activity finishes only from the interstitial callback, not from
         // super.onBackPressed.
         if (!videoWebView.handleBackPressed())
-            adManager.getAdProvider().showAdIfDue("backTV", com.drarelix.xemtivi.xembongda.config.AppConfig.load(this).nbBackClicksToShowAd, new AdResultCallback(false) {
+            adManager.getAdProvider().showAdIfDue("backTV", AppConfig.load(this).nbBackClicksToShowAd, new AdResultCallback(false) {
                 @Override
                 public void onComplete() {
                     super.onComplete();
@@ -305,7 +306,7 @@ public class TVPlayerActivity extends BaseActivity {
 
     private void playMedia(Uri uri) {
         // This is the MediaSource representing the media to be played.
-        MediaSource mediaSource = createMediaSource2(uri);
+        MediaSource mediaSource = createMediaSource(uri);
         retried = false;
         player.setPlayWhenReady(true);
         player.prepare(mediaSource);
