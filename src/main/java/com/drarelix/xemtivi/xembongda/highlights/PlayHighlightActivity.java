@@ -142,7 +142,7 @@ public class PlayHighlightActivity extends BaseActivity {
      * Only schedules anything when showAdAfterEnterScreen is set. The interstitial request under
      * "watchLiveCount" fires 5000 ms after entry, unless onDestroy has dropped it.
      */
-    private void reportLiveWatch() {
+    private void scheduleWatchCount() {
         AppConfig cfg = AppConfig.load(this);
         if (cfg.showAdAfterEnterScreen) {
             handler.postDelayed(() -> {
@@ -208,7 +208,7 @@ public class PlayHighlightActivity extends BaseActivity {
 
         // In review mode no entry interstitial is scheduled.
         if (!AppConfig.load(this).isReview)
-            reportLiveWatch();
+            scheduleWatchCount();
     }
 
     @Override

@@ -112,7 +112,7 @@ public class __PlayHighlightActivity extends BaseActivity {
      * Runs on every entry, with no config check. The request under "watchHighlightCount" fires
      * 5000 ms later, unless onDestroy has dropped it.
      */
-    private void reportWatch() {
+    private void scheduleWatchCount() {
         handler.postDelayed(() -> {
             adManager.getAdProvider().showAdIfDue("watchHighlightCount", 4, null);
         }, 5000);
@@ -153,7 +153,7 @@ public class __PlayHighlightActivity extends BaseActivity {
         // Must follow ButterKnife.bind, since both views are bound fields.
         videoWebView.setVideoFullLayout(layoutVideoFull);
 
-        reportWatch();
+        scheduleWatchCount();
     }
 
     @Override
